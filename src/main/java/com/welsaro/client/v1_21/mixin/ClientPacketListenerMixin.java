@@ -1,0 +1,41 @@
+package com.welsaro.client.v1_21.mixin;
+
+import com.welsaro.g.d;
+import com.welsaro.g.dz;
+import com.welsaro.g.go;
+
+import net.minecraft.class_634;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(class_634.class)
+public abstract class ClientPacketListenerMixin {
+
+    @Inject(method = "method_45729", at = @At("HEAD"), cancellable = true)
+    private void welsaro$chatCommands(String message, CallbackInfo info) {
+        // Only messages starting with "." are inspected; matching is case-insensitive but the
+        // argument keeps its case.
+        if (!d.INSTANCE.isInitialized() || !message.startsWith(".")) return;
+        String lower = message.toLowerCase();
+        // Prefix match, so ".friends bob" also matches and yields the argument "s bob".
+        if (lower.startsWith(".friend")) {
+            info.cancel();
+            String argument = message.substring(".friend".length()).trim();
+            if (argument.isEmpty()) {
+                d.INSTANCE.getNotificationManager().push("Friends",
+                        "Usage: .friend <username>", go.Kind.ERROR);
+            } else {
+                d.INSTANCE.getSocialManager().sendFriendRequest(argument);
+            }
+        } else if (lower.startsWith(".welsaro")) {
+            info.cancel();
+            String argument = message.substring(".welsaro".length()).trim();
+            // An empty .welsaro command is sent as "help".
+            d.INSTANCE.getSocketManager().send(
+                    new dz(argument.isEmpty() ? "help" : argument));
+        }
+    }
+}
