@@ -36,7 +36,7 @@ public final class AudioDevices {
    */
   public static synchronized List<String> inputs() {
     if (System.currentTimeMillis() - inputsAt > CACHE_MS) {
-      inputs = scan(new DataLine.Info(TargetDataLine.class, ik.FORMAT));
+      inputs = scan(new DataLine.Info(TargetDataLine.class, VoiceChat.FORMAT));
       inputsAt = System.currentTimeMillis();
     }
     return inputs;
@@ -44,7 +44,7 @@ public final class AudioDevices {
 
   public static synchronized List<String> outputs() {
     if (System.currentTimeMillis() - outputsAt > CACHE_MS) {
-      outputs = scan(new DataLine.Info(SourceDataLine.class, ik.OUTPUT_FORMAT));
+      outputs = scan(new DataLine.Info(SourceDataLine.class, VoiceChat.OUTPUT_FORMAT));
       outputsAt = System.currentTimeMillis();
     }
     return outputs;

@@ -10,7 +10,7 @@ import java.util.Locale;
  * A cape loaded from a URL, optionally animated according to a server-sent
  * animation descriptor.
  */
-public class Cape extends Cosmetic {
+public class Cape extends o {
 
 	private static final int STANDARD_WIDTH = 64;
 
@@ -19,15 +19,15 @@ public class Cape extends Cosmetic {
 	private final String url;
 	private final JsonObject animation;
 	private volatile State state = State.IDLE;
-	private Texture[] frames;
-	private Texture[] elytraFrames;
+	private fg[] frames;
+	private fg[] elytraFrames;
 	/** cumulative end time of each frame, in millis */
 	private int[] frameEnds;
 	private int totalDuration;
 
 	public Cape(String id, String name, String url, JsonObject animation) {
-		super(id, name, CosmeticType.CAPE);
-		this.url = Urls.resolve(url);
+		super(id, name, r.CAPE);
+		this.url = a.resolve(url);
 		this.animation = animation;
 	}
 
@@ -53,8 +53,8 @@ public class Cape extends Cosmetic {
 		return this.frames != null && this.frames.length > 1;
 	}
 
-	public Texture getTexture() {
-		Texture[] current = framesOrNull();
+	public fg getTexture() {
+		fg[] current = framesOrNull();
 		if (current == null) {
 			return null;
 		}
@@ -62,15 +62,15 @@ public class Cape extends Cosmetic {
 	}
 
 	/** Elytra-layout variant of the current frame; null while loading, or on platforms without one. */
-	public Texture getElytraTexture() {
-		Texture[] still = framesOrNull();
+	public fg getElytraTexture() {
+		fg[] still = framesOrNull();
 		if (still == null || this.elytraFrames == null) {
 			return null;
 		}
 		return this.elytraFrames[currentIndex(this.elytraFrames.length)];
 	}
 
-	private Texture[] framesOrNull() {
+	private fg[] framesOrNull() {
 		// The first lookup starts the load; after that, LOADING and FAILED both return null until
 		// retryIfFailed re-arms it.
 		if (this.state == State.IDLE) {
@@ -108,7 +108,7 @@ public class Cape extends Cosmetic {
 					List<BufferedImage> images = hd ? ImageUpscaler.upscale(source) : source;
 					// Uploading must happen on the main thread; decoding and upscaling stay on the
 					// loader thread.
-					Core.platform().runOnMainThread(() -> upload(images, decoded.getDurations(), hd));
+					d.platform().runOnMainThread(() -> upload(images, decoded.getDurations(), hd));
 				} catch (Exception e) {
 					fail(e);
 				}
@@ -121,9 +121,9 @@ public class Cape extends Cosmetic {
 	}
 
 	private void upload(List<BufferedImage> images, List<Integer> durations, boolean hd) {
-		boolean elytra = Core.platform().supportsElytra();
-		Texture[] uploaded = new Texture[images.size()];
-		Texture[] uploadedElytra = elytra ? new Texture[images.size()] : null;
+		boolean elytra = d.platform().supportsElytra();
+		fg[] uploaded = new fg[images.size()];
+		fg[] uploadedElytra = elytra ? new fg[images.size()] : null;
 		// Texture path namespace derived from the cape id
 		String namespace = getId().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]", "_");
 		int[] ends = new int[images.size()];
@@ -131,26 +131,26 @@ public class Cape extends Cosmetic {
 		for (int i = 0; i < images.size(); i++) {
 			BufferedImage source = images.get(i);
 			uploaded[i] = hd
-					? Core.platform().uploadSmoothTexture("cape/" + namespace + "/" + i, source)
-					: Core.platform().uploadTexture("cape/" + namespace + "/" + i, source);
+					? d.platform().uploadSmoothTexture("cape/" + namespace + "/" + i, source)
+					: d.platform().uploadTexture("cape/" + namespace + "/" + i, source);
 			if (elytra) {
 				BufferedImage wings = ElytraTextures.build(source);
 				uploadedElytra[i] = hd
-						? Core.platform().uploadSmoothTexture("cape/" + namespace + "/" + i + "/elytra", wings)
-						: Core.platform().uploadTexture("cape/" + namespace + "/" + i + "/elytra", wings);
+						? d.platform().uploadSmoothTexture("cape/" + namespace + "/" + i + "/elytra", wings)
+						: d.platform().uploadTexture("cape/" + namespace + "/" + i + "/elytra", wings);
 			}
 			elapsed += durations.get(i);
 			ends[i] = elapsed;
 		}
 		// Free the previous textures so repeated uploads don't accumulate.
 		if (this.frames != null) {
-			for (Texture texture : this.frames) {
-				Core.platform().deleteTexture(texture);
+			for (fg texture : this.frames) {
+				d.platform().deleteTexture(texture);
 			}
 		}
 		if (this.elytraFrames != null) {
-			for (Texture texture : this.elytraFrames) {
-				Core.platform().deleteTexture(texture);
+			for (fg texture : this.elytraFrames) {
+				d.platform().deleteTexture(texture);
 			}
 		}
 		this.frames = uploaded;
@@ -165,7 +165,7 @@ public class Cape extends Cosmetic {
 	}
 
 	private void fail(Exception e) {
-		Core.LOGGER.warn("Could not load cape {} from {}: {}", getId(), this.url, e.toString());
+		d.LOGGER.warn("Could not load cape {} from {}: {}", getId(), this.url, e.toString());
 		this.state = State.FAILED;
 	}
 

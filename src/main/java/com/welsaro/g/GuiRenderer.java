@@ -14,7 +14,7 @@ import net.minecraft.class_8030;
  */
 public final class GuiRenderer implements fd {
 
-    private final ig shapes = new ig();
+    private final ShapeBuilder shapes = new ShapeBuilder();
     private final Map<gn, gl> atlases = new HashMap<>();
 
     /** The begin/end nesting count keeps a nested begin() from rebinding the
@@ -56,7 +56,7 @@ public final class GuiRenderer implements fd {
         return 1f / Math.max(0.01f, class_310.method_1551().method_22683().method_4495() * scale);
     }
 
-    private ig shapes() {
+    private ShapeBuilder shapes() {
         // The shape buffer is shared and reset on every call, so each primitive is submitted
         // before the next one starts.
         shapes.reset(pixelSize());
@@ -71,7 +71,7 @@ public final class GuiRenderer implements fd {
         class_8030 target = graphics.field_44659.method_70863();
         // The pose is copied because the stack keeps changing after submission, while the queued
         // element is drawn later.
-        graphics.field_59826.method_70919(ih.of(new org.joml.Matrix3x2f(graphics.method_51448()), shapes, target));
+        graphics.field_59826.method_70919(ShapeRenderState.of(new org.joml.Matrix3x2f(graphics.method_51448()), shapes, target));
     }
 
     // ---- geometry ---------------------------------------------------------

@@ -489,7 +489,7 @@ public final class VoiceChat {
         TargetDataLine line = null;
         String device = wantedInput();
         try {
-            line = (TargetDataLine) ij.open(device, TargetDataLine.class, FORMAT);
+            line = (TargetDataLine) AudioDevices.open(device, TargetDataLine.class, FORMAT);
             // The line buffer is 2560 bytes, four 20 ms frames of mono input.
             line.open(FORMAT, 320 * 8);
             line.start();
@@ -646,7 +646,7 @@ public final class VoiceChat {
         SourceDataLine line = null;
         String device = wantedOutput();
         try {
-            line = (SourceDataLine) ij.open(device, SourceDataLine.class, OUTPUT_FORMAT);
+            line = (SourceDataLine) AudioDevices.open(device, SourceDataLine.class, OUTPUT_FORMAT);
             // The output buffer is 320 samples x 2 channels x 2 bytes x 8 = 10240 bytes, which is
             // 160 ms of stereo audio.
             line.open(OUTPUT_FORMAT, 320 * 2 * 2 * 8);

@@ -17,8 +17,8 @@ public class cm extends bc
     private final do_ talkKey = register(new do_("Push to Talk Key", 86));
     private final do_ muteKey = register(new do_("Mute Key", -1));
     private final do_ deafenKey = register(new do_("Deafen Key", -1));
-    private final dp inputDevice = register(new dp("Microphone", "System Default", ij::inputs));
-    private final dp outputDevice = register(new dp("Speakers", "System Default", ij::outputs));
+    private final dp inputDevice = register(new dp("Microphone", "System Default", AudioDevices::inputs));
+    private final dp outputDevice = register(new dp("Speakers", "System Default", AudioDevices::outputs));
     private final dq micVolume = register(new dq("Microphone Volume", 100.0, 0.0, 200.0, 5.0));
     private final dq outputVolume = register(new dq("Voice Volume", 100.0, 0.0, 200.0, 5.0));
     private final dq activation = register(new dq("Activation Level", 12.0, 1.0, 100.0, 1.0));
@@ -83,7 +83,7 @@ public class cm extends bc
             rows.add(new Row(self, d.platform().session() != null ? d.platform().session().getName() : "You"));
             return rows;
         }
-        ik vm = d.INSTANCE.getVoiceManager();
+        VoiceChat vm = d.INSTANCE.getVoiceManager();
         // The list is empty when the option is off or voice is inactive. getHeight and render
         // still handle that case.
         if (!showSpeakers.get() || !vm.isActive()) return rows;
@@ -143,7 +143,7 @@ public class cm extends bc
     @Override
     public void render(float partialTicks)
     {
-        ik vm = d.INSTANCE.getVoiceManager();
+        VoiceChat vm = d.INSTANCE.getVoiceManager();
         List<Row> rows = rows();
         // getWidth builds the row list again, so the width is measured from a separate snapshot of
         // who is speaking.

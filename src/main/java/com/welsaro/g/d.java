@@ -32,9 +32,9 @@ public final class d
     private ae discordPresence;
     private fv spotifyManager;
     private i profileManager;
-    private im worldShare;
+    private WorldShare worldShare;
     private ex partyManager;
-    private ik voiceManager;
+    private VoiceChat voiceManager;
     private final j consoleManager = new j();
     private az integrityMonitor;
     private boolean created;
@@ -76,9 +76,9 @@ public final class d
         accountManager = new f(directory);
         skinManager = new fo(directory);
         discordPresence = new ae();
-        worldShare = new im();
+        worldShare = new WorldShare();
         partyManager = new ex();
-        voiceManager = new ik();
+        voiceManager = new VoiceChat();
         integrityMonitor = new az();
         socketManager = new dt();
 
@@ -272,7 +272,7 @@ public final class d
         return discordPresence;
     }
 
-    public im getWorldShare()
+    public WorldShare getWorldShare()
     {
         return worldShare;
     }
@@ -282,7 +282,7 @@ public final class d
         return partyManager;
     }
 
-    public ik getVoiceManager()
+    public VoiceChat getVoiceManager()
     {
         return voiceManager;
     }

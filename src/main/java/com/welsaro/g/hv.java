@@ -43,7 +43,7 @@ public final class hv
                 // The match is used up on the first use, so one prefix decorates at most one
                 // message.
                 lastMessage = null;
-                return if_.parse(lastPrefix, null)
+                return TextParser.parse(lastPrefix, null)
                         .method_10852(message);
             }
             return message;

@@ -78,7 +78,7 @@ public final class hw implements fb {
      */
     private static final double MAX_GAMMA = 16.0;
 
-    private final id renderer = new id();
+    private final GuiRenderer renderer = new GuiRenderer();
     private final class_304.class_11900 keyCategory = class_304.class_11900.method_74698(class_2960.method_60655("welsaro", "main"));
     /**
      * Holds tasks submitted while mc() is still null. A concurrent queue is used because
@@ -680,7 +680,7 @@ public final class hw implements fb {
         // Not supported on this version.
     }
 
-    public id modernRenderer() {
+    public GuiRenderer modernRenderer() {
         return renderer;
     }
 

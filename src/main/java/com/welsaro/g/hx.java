@@ -34,7 +34,7 @@ public final class hx extends class_437 {
         return returnTo;
     }
 
-    private static id renderer() {
+    private static GuiRenderer renderer() {
         return ((hw) d.platform()).modernRenderer();
     }
 
@@ -49,7 +49,7 @@ public final class hx extends class_437 {
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         // The renderer is fetched on every frame rather than cached, so the cast to hw runs each
         // time.
-        id modern = renderer();
+        GuiRenderer modern = renderer();
         long t0 = hq.start();
         modern.begin(graphics);
         try {

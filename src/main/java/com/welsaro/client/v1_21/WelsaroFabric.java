@@ -9,7 +9,7 @@ import com.welsaro.g.hq;
 import com.welsaro.g.hv;
 import com.welsaro.g.hw;
 import com.welsaro.g.hy;
-import com.welsaro.g.id;
+import com.welsaro.g.GuiRenderer;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
@@ -63,7 +63,7 @@ public class WelsaroFabric implements ClientModInitializer {
                 (graphics, deltaTracker) -> {
                     // Skips drawing while the HUD-hidden option is set.
                     if (class_310.method_1551().field_1690.field_1842) return;
-                    id renderer = platform.modernRenderer();
+                    GuiRenderer renderer = platform.modernRenderer();
                     // begin/end must always pair, so end sits in finally and runs even if a HUD
                     // listener throws.
                     renderer.begin(graphics);

@@ -3,7 +3,7 @@ package com.welsaro.client.v1_21.mixin;
 import com.welsaro.g.d;
 import com.welsaro.g.fw;
 import com.welsaro.g.hw;
-import com.welsaro.g.id;
+import com.welsaro.g.GuiRenderer;
 
 import net.minecraft.class_332;
 import net.minecraft.class_4264;
@@ -24,7 +24,7 @@ public abstract class AbstractButtonMixin {
         info.cancel();
 
         class_4264 button = (class_4264) (Object) this;
-        id renderer = ((hw) d.platform()).modernRenderer();
+        GuiRenderer renderer = ((hw) d.platform()).modernRenderer();
         // The custom renderer wraps the draw and is ended in finally so a failed draw cannot leave
         // it open.
         renderer.begin(graphics);

@@ -5,7 +5,7 @@ import com.welsaro.g.d;
 import com.welsaro.g.fw;
 import com.welsaro.g.gw;
 import com.welsaro.g.hw;
-import com.welsaro.g.id;
+import com.welsaro.g.GuiRenderer;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
@@ -32,7 +32,7 @@ public abstract class AbstractSliderButtonMixin {
             return;
         }
         class_357 slider = (class_357) (Object) this;
-        id renderer = ((hw) d.platform()).modernRenderer();
+        GuiRenderer renderer = ((hw) d.platform()).modernRenderer();
         renderer.begin(graphics);
         try {
             // Sprites whose path contains "handle" become a rounded knob inset 1 pixel sideways

@@ -7,7 +7,7 @@ import com.welsaro.g.hu;
 import com.welsaro.g.hw;
 import com.welsaro.g.ia;
 import com.welsaro.g.r;
-import com.welsaro.g.x;
+import com.welsaro.g.Cape;
 
 import java.util.Map;
 import java.util.UUID;
@@ -86,7 +86,7 @@ public abstract class AvatarRendererMixin {
         // Skipped when that render-state flag is set; the elytra falls back to the cape texture
         // when the cape has no separate one.
         if (!renderState.field_53333
-                && d.INSTANCE.getCosmeticManager().getEquipped(uuid, local, r.CAPE) instanceof x cape
+                && d.INSTANCE.getCosmeticManager().getEquipped(uuid, local, r.CAPE) instanceof Cape cape
                 && cape.getTexture() instanceof hw.ModernTexture capeTexture) {
             class_8685 textures = renderState.field_53520;
             class_12079.class_10726 capeAsset = welsaro$asset(capeTexture.id());

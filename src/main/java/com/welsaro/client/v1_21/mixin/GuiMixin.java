@@ -7,8 +7,8 @@ import com.welsaro.g.ff;
 import com.welsaro.g.hq;
 import com.welsaro.g.hw;
 import com.welsaro.g.ic;
-import com.welsaro.g.id;
-import com.welsaro.g.if_;
+import com.welsaro.g.GuiRenderer;
+import com.welsaro.g.TextParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -69,16 +69,16 @@ public abstract class GuiMixin {
                     // does.
                     class_5250 displayName = class_268.method_1142(
                             scoreboard.method_1164(entry.comp_2127()), entry.method_55387());
-                    lines.add(new ff.Line(if_.toLegacy(displayName),
-                            if_.toLegacy(entry.method_55386(numberFormat))));
+                    lines.add(new ff.Line(TextParser.toLegacy(displayName),
+                            TextParser.toLegacy(entry.method_55386(numberFormat))));
                 });
 
         // The replacement panel is drawn inside the renderer's own begin/end pass.
-        id renderer = ((hw) d.platform()).modernRenderer();
+        GuiRenderer renderer = ((hw) d.platform()).modernRenderer();
         // begin and end must pair; the finally block closes the pass even if the module throws.
         renderer.begin(graphics);
         try {
-            module.render(new ff(if_.toLegacy(objective.method_1114()), lines),
+            module.render(new ff(TextParser.toLegacy(objective.method_1114()), lines),
                     graphics.method_51421(), graphics.method_51443());
         } finally {
             renderer.end();
@@ -134,7 +134,7 @@ public abstract class GuiMixin {
         hq.frame();
         // No renderer pass is opened when nothing would be drawn.
         if (d.INSTANCE.getNotificationManager().isEmpty()) return;
-        id renderer = ((hw) d.platform()).modernRenderer();
+        GuiRenderer renderer = ((hw) d.platform()).modernRenderer();
         graphics.method_71048();
         long renderStart = hq.start();
         renderer.begin(graphics);

@@ -1,6 +1,6 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.ie;
+import com.welsaro.g.SplashRenderer;
 
 import net.minecraft.class_332;
 import net.minecraft.class_425;
@@ -44,6 +44,6 @@ public abstract class LoadingOverlayMixin {
         }
 
         // The last flag tells the splash whether fade-out has begun.
-        ie.render(graphics, this.field_17770, alpha, this.field_17771 > -1L);
+        SplashRenderer.render(graphics, this.field_17770, alpha, this.field_17771 > -1L);
     }
 }

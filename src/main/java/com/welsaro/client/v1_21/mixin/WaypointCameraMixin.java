@@ -28,7 +28,7 @@ public abstract class WaypointCameraMixin {
         // Other platform types capture nothing, so waypoints have no view there.
         if (d.platform() instanceof hw modernPlatform) {
             // Captured at HEAD so markers use this frame's matrices before the world draws.
-            modernPlatform.captureWaypointView(camera, cameraMatrix, projectionMatrix);
+            modernPlatform.captureWaypointView(camera, projectionMatrix, cameraMatrix);
         }
     }
 

@@ -1,0 +1,38 @@
+package com.welsaro.g;
+
+/**
+ * The key that opens the friends and messages screen ({@link SocialScreen}).
+ */
+public class HotkeyModule extends bc
+{
+    private final do_ key = register(new do_("Open Key", 79));
+
+    public HotkeyModule()
+    {
+        super("Friends Hotkey", "Open friends and messages with a key (default: O)", bb.MISC, 0F, 0F);
+        setDefaultEnabled(true);
+    }
+
+    /** The key's name: letters and digits as themselves, else "Key " and its code. */
+    public String getHotkeyName()
+    {
+        int code = key.get();
+        boolean plain = code >= 'A' && code <= 'Z' || code >= '0' && code <= '9';
+        return plain ? String.valueOf((char) code) : "Key " + code;
+    }
+
+    public boolean isOpenKey(int keyCode)
+    {
+        return key.isBound() && key.get() == keyCode;
+    }
+
+    /** Opens the screen when the key is pressed outside GUIs. */
+    @ao
+    public void onKey(as event)
+    {
+        if (!event.isInGui() && isEnabled() && isOpenKey(event.getKeyCode()))
+        {
+            d.platform().openScreen(new SocialScreen());
+        }
+    }
+}

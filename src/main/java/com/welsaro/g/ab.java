@@ -1,0 +1,12 @@
+package com.welsaro.g;
+
+/**
+ * What a model cosmetic may read about the player it is drawn on.
+ */
+public final class ab
+{
+    public float ageInTicks;
+    public boolean onGround;
+    public boolean sneaking;
+    public boolean wearingHelmet;
+}

@@ -1,0 +1,11 @@
+package com.welsaro.g;
+
+/**
+ * Integrity monitor.
+ */
+public final class az
+{
+    public az()
+    {
+    }
+}

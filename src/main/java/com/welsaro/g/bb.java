@@ -1,0 +1,9 @@
+package com.welsaro.g;
+
+/**
+ * Module categories.
+ */
+public enum bb
+{
+    HUD, RENDER, WORLD, MISC
+}

@@ -1,0 +1,45 @@
+package com.welsaro.g;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * A key bind: a GLFW key code, an {@link aw#mouse} code, or -1 when unbound.
+ */
+public final class do_
+{
+    private final String name;
+    private int key;
+    private BooleanSupplier visible = () -> true;
+
+    public do_(String name, int defaultKey)
+    {
+        this.name = name;
+        this.key = defaultKey;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public int get()
+    {
+        return key;
+    }
+
+    public void set(int key)
+    {
+        this.key = key;
+    }
+
+    public boolean isBound()
+    {
+        return key != -1;
+    }
+
+    /** Shows the setting only while the condition holds. */
+    public void visibleWhen(BooleanSupplier condition)
+    {
+        this.visible = condition;
+    }
+}

@@ -1,0 +1,51 @@
+package com.welsaro.g;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * A number slider from min to max in steps.
+ */
+public final class dq
+{
+    private final String name;
+    private final double min;
+    private final double max;
+    private final double step;
+    private double value;
+    private BooleanSupplier visible = () -> true;
+
+    public dq(String name, double value, double min, double max, double step)
+    {
+        this.name = name;
+        this.value = value;
+        this.min = min;
+        this.max = max;
+        this.step = step;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public double get()
+    {
+        return value;
+    }
+
+    public float getFloat()
+    {
+        return (float) value;
+    }
+
+    public void set(double value)
+    {
+        this.value = value;
+    }
+
+    /** Shows the setting only while the condition holds. */
+    public void visibleWhen(BooleanSupplier condition)
+    {
+        this.visible = condition;
+    }
+}

@@ -1,0 +1,12 @@
+package com.welsaro.g;
+
+/** An active status effect as the HUD shows it. */
+public interface ey
+{
+    String name();
+
+    int amplifier();
+
+    /** The remaining time, already formatted for display. */
+    String duration();
+}

@@ -1,0 +1,11 @@
+package com.welsaro.g;
+
+import java.io.File;
+
+/** The account manager. */
+public final class f
+{
+    public f(File directory)
+    {
+    }
+}

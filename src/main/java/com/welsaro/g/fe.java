@@ -1,0 +1,33 @@
+package com.welsaro.g;
+
+import java.util.UUID;
+
+/** The signed-in game session. */
+public final class fe
+{
+    private final String name;
+    private final UUID uuid;
+    private final String accessToken;
+
+    public fe(String name, UUID uuid, String accessToken)
+    {
+        this.name = name;
+        this.uuid = uuid;
+        this.accessToken = accessToken;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public UUID getUuid()
+    {
+        return uuid;
+    }
+
+    public String getAccessToken()
+    {
+        return accessToken;
+    }
+}

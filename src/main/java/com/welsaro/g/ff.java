@@ -1,0 +1,28 @@
+package com.welsaro.g;
+
+import java.util.List;
+
+/** A sidebar scoreboard as legacy §-formatted text, lines in the game's order. */
+public final class ff
+{
+    public final String title;
+    public final List<Line> lines;
+
+    public ff(String title, List<Line> lines)
+    {
+        this.title = title;
+        this.lines = lines;
+    }
+
+    public static final class Line
+    {
+        public final String name;
+        public final String score;
+
+        public Line(String name, String score)
+        {
+            this.name = name;
+            this.score = score;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.welsaro.g;
+
+import java.io.File;
+
+/** The Spotify integration. */
+public final class fv
+{
+    public fv(File directory)
+    {
+    }
+}

@@ -1,0 +1,23 @@
+package com.welsaro.g;
+
+import net.minecraft.class_339;
+
+/** Draws the background of the game's buttons and sliders in the client's style. */
+public final class fw
+{
+    private fw()
+    {
+    }
+
+    public enum Style
+    {
+        DEFAULT
+    }
+
+    public static void drawBackground(class_339 widget, int x, int y, int width, int height, Style style,
+                                      boolean hovered, boolean active)
+    {
+        int color = !active ? 0xFF1A1A20 : hovered ? 0xFF3A3A4A : 0xFF26262F;
+        d.renderer().roundedRect(x, y, width, height, bn.radius(), color);
+    }
+}

@@ -1,0 +1,65 @@
+package com.welsaro.g;
+
+import java.util.UUID;
+
+/**
+ * Static draw helpers; each forwards to the renderer ({@link d#renderer()}), so they draw only
+ * inside an open renderer pass.
+ */
+public final class gw
+{
+    /** Stands in for a player's head until the skin manager serves heads. */
+    private static final int HEAD_PLACEHOLDER = 0xFF3A3848;
+
+    private gw()
+    {
+    }
+
+    public static void drawRect(float x, float y, float w, float h, int argb)
+    {
+        d.renderer().rect(x, y, w, h, argb);
+    }
+
+    public static void drawRoundedRect(float x, float y, float w, float h, float radius, int argb)
+    {
+        d.renderer().roundedRect(x, y, w, h, radius, argb);
+    }
+
+    public static void drawRoundedGradient(float x, float y, float w, float h, float radius, int topColor, int bottomColor)
+    {
+        d.renderer().roundedGradient(x, y, w, h, radius, topColor, bottomColor);
+    }
+
+    public static void drawRoundedOutline(float x, float y, float w, float h, float radius, float thickness, int argb)
+    {
+        d.renderer().roundedOutline(x, y, w, h, radius, thickness, argb);
+    }
+
+    /** Circle centred on (cx, cy). */
+    public static void drawCircle(float cx, float cy, float radius, int argb)
+    {
+        d.renderer().circle(cx, cy, radius, argb);
+    }
+
+    public static void drawMenuBackground(int width, int height)
+    {
+        d.renderer().menuBackground(width, height);
+    }
+
+    /** Clips drawing to the rectangle until the matching {@link #endScissor()}. */
+    public static void scissor(float x, float y, float w, float h)
+    {
+        d.renderer().pushScissor(x, y, w, h);
+    }
+
+    public static void endScissor()
+    {
+        d.renderer().popScissor();
+    }
+
+    /** The player's head as a size x size square with its top-left at (x, y). */
+    public static void drawHead(UUID id, float x, float y, float size)
+    {
+        d.renderer().rect(x, y, size, size, HEAD_PLACEHOLDER);
+    }
+}

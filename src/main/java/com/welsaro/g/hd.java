@@ -1,0 +1,8 @@
+package com.welsaro.g;
+
+/**
+ * Mod menu screen.
+ */
+public class hd extends hl
+{
+}

@@ -1,0 +1,8 @@
+package com.welsaro.g;
+
+/**
+ * Discover screen, opened from the multiplayer screen's "Discover" button.
+ */
+public class hg extends hl
+{
+}

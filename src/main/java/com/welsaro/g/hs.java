@@ -1,0 +1,26 @@
+package com.welsaro.g;
+
+import java.util.UUID;
+
+/**
+ * The ids cosmetic and social lookups use for players.
+ */
+public final class hs
+{
+    private hs()
+    {
+    }
+
+    /** The id for a player's profile id; null stays null. */
+    public static UUID forPlayer(UUID profileId, boolean local)
+    {
+        return profileId;
+    }
+
+    /** The local user's id, or null without a session. */
+    public static UUID self()
+    {
+        fe session = d.platform().session();
+        return session == null ? null : forPlayer(session.getUuid(), true);
+    }
+}

@@ -1,0 +1,8 @@
+package com.welsaro.g;
+
+/**
+ * Console screen.
+ */
+public class l extends hl
+{
+}

@@ -1,0 +1,50 @@
+// Stand-in for Minecraft 1.21.11 (intermediary class_309, the keyboard handler): plain in-memory replacement, not the game.
+package net.minecraft;
+
+/** Routes key and character input to the open screen, or to key mappings when none is open. */
+public class class_309
+{
+    private static final int KEY_F3 = 292;
+    private String clipboard = "";
+
+    public String method_1460()
+    {
+        return clipboard;
+    }
+
+    public void method_1455(String text)
+    {
+        this.clipboard = text;
+    }
+
+    /** A key event; action 1 = press, 0 = release, 2 = repeat. */
+    public void method_1466(long window, int action, class_11908 input)
+    {
+        class_310 client = class_310.method_1551();
+        int code = input.comp_4795();
+        class_3675.class_306 key = new class_3675.class_306(class_3675.class_307.field_1668, code);
+        if (action == 0)
+        {
+            client.method_22683().heldKeys.remove(code);
+            class_304.release(key);
+            return;
+        }
+        client.method_22683().heldKeys.add(code);
+        if (client.field_1755 != null)
+        {
+            client.field_1755.method_25404(input);
+        }
+        else if (action == 1)
+        {
+            if (code == KEY_F3) client.method_53526().shown = !client.method_53526().shown;
+            class_304.press(key);
+        }
+    }
+
+    /** A typed character goes to the open screen. */
+    public void charTyped(long window, class_11905 input)
+    {
+        class_437 screen = class_310.method_1551().field_1755;
+        if (screen != null) screen.method_25400(input);
+    }
+}

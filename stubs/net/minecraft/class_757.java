@@ -1,0 +1,54 @@
+// Stand-in for Minecraft 1.21.11 (intermediary class_757, the game renderer): plain in-memory replacement, not the game.
+package net.minecraft;
+
+import com.mojang.blaze3d.buffers.GpuBufferSlice;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+import org.joml.Vector4f;
+
+/** Sets up the view for a frame and hands the level to the level renderer. */
+public class class_757
+{
+    private final class_766 panorama = new class_766();
+
+    /** The field of view in degrees; the stand-in has no FOV option, so it is always 70. */
+    public float method_3196(class_4184 camera, float tickDelta, boolean changingFov)
+    {
+        return 70f;
+    }
+
+    /** Rolls the view one degree per hurt tick the local player has left. */
+    public void method_3198(class_4587 matrices, float tickDelta)
+    {
+        class_746 player = class_310.method_1551().field_1724;
+        float hurt = player == null ? 0 : player.field_6235 - tickDelta;
+        if (hurt > 0)
+        {
+            matrices.method_22907(new Quaternionf().rotationZ((float) Math.toRadians(hurt)));
+        }
+    }
+
+    public class_766 method_71649()
+    {
+        return panorama;
+    }
+
+    /**
+     * The level step of a frame: field of view and hurt tilt make the projection, the camera's
+     * turn makes the view, then the level renderer draws.
+     */
+    public void renderLevel(class_761 levelRenderer, class_4184 camera, class_9779 tickCounter, float aspectRatio)
+    {
+        float tickDelta = tickCounter.method_60637(false);
+        class_4587 matrices = new class_4587();
+        method_3198(matrices, tickDelta);
+        Matrix4f projection = new Matrix4f()
+                .perspective((float) Math.toRadians(method_3196(camera, tickDelta, true)), aspectRatio, 0.05f, 1024f)
+                .mul(matrices.method_23760().method_23761());
+        Matrix4f view = new Matrix4f().rotationX((float) Math.toRadians(camera.pitch))
+                .rotateY((float) Math.toRadians(camera.yaw + 180f));
+        levelRenderer.method_22710(new class_9922(), tickCounter, false, camera, view, projection, projection,
+                new GpuBufferSlice(), new Vector4f(), true);
+    }
+}
