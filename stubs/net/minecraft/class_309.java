@@ -4,7 +4,9 @@ package net.minecraft;
 /** Routes key and character input to the open screen, or to key mappings when none is open. */
 public class class_309
 {
+    private static final int KEY_E = 69;
     private static final int KEY_F3 = 292;
+    private static final int KEY_F5 = 294;
     private String clipboard = "";
 
     public String method_1460()
@@ -37,6 +39,17 @@ public class class_309
         else if (action == 1)
         {
             if (code == KEY_F3) client.method_53526().shown = !client.method_53526().shown;
+            // F5 cycles the perspective; E opens the inventory in a world.
+            if (code == KEY_F5)
+            {
+                class_5498[] perspectives = class_5498.values();
+                client.field_1690.method_31043(
+                        perspectives[(client.field_1690.method_31044().ordinal() + 1) % perspectives.length]);
+            }
+            if (code == KEY_E && client.field_1724 != null)
+            {
+                client.method_1507(new class_465(class_2561.method_43470("Inventory")));
+            }
             class_304.press(key);
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.11 (intermediary class_312, the mouse handler): plain in-memory replacement, not the game.
 package net.minecraft;
 
-/** Routes mouse input to the open screen, or to key mappings when none is open. */
+/** Routes mouse input to the open screen, or to key mappings and the player's turn when none is open. */
 public class class_312
 {
     private double x;
@@ -12,6 +12,30 @@ public class class_312
     {
         this.x = x;
         this.y = y;
+    }
+
+    public double x()
+    {
+        return x;
+    }
+
+    public double y()
+    {
+        return y;
+    }
+
+    /** A mouse move: with a screen open the cursor moves, else it turns the player. */
+    public void move(long window, double deltaX, double deltaY)
+    {
+        class_310 client = class_310.method_1551();
+        if (client.field_1755 != null)
+        {
+            setCursor(x + deltaX, y + deltaY);
+        }
+        else if (client.field_1724 != null)
+        {
+            client.field_1724.method_5872(deltaX, deltaY);
+        }
     }
 
     /** A button event; action 1 = press, 0 = release. */

@@ -8,7 +8,10 @@ import java.util.Locale;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 
-/** The HUD: food row and scoreboard sidebar, then Fabric's HUD elements, then the notifications step. */
+/**
+ * The HUD: food row, scoreboard sidebar, chat and (while Tab is held) the tab list, then Fabric's HUD
+ * elements, then the notifications step.
+ */
 public class class_329
 {
     /** Highest score first, then by owner name. */
@@ -17,6 +20,7 @@ public class class_329
     private static final class_2960 FOOD = class_2960.method_60656("hud/food_full");
     private static final int SIDEBAR_LINES = 15;
     private static final int LINE_HEIGHT = 9;
+    private static final int KEY_TAB = 258;
 
     public final class_338 chat = new class_338();
     public final class_355 tabList = new class_355();
@@ -34,6 +38,11 @@ public class class_329
                 method_58477(graphics, client.field_1724, graphics.method_51443() - 39, graphics.method_51421() / 2 + 91);
             }
             if (sidebar != null) method_1757(graphics, sidebar);
+            chat.render(graphics);
+            if (client.field_1724 != null && class_3675.method_15987(client.method_22683(), KEY_TAB))
+            {
+                tabList.render(graphics, client.field_1724.field_3944);
+            }
         }
         for (HudElement element : HudElementRegistry.elements().values())
         {

@@ -9,7 +9,10 @@ import java.util.List;
 import org.joml.Matrix4f;
 import org.joml.Vector4f;
 
-/** Draws the level: here, the players in it, recording what they submit and which labels show. */
+/**
+ * Draws the level: here the sky and weather, recorded as the time of day and rain and thunder levels
+ * they were drawn from, and the players in it, recording what they submit and which labels show.
+ */
 public class class_761
 {
     /** Full brightness. */
@@ -20,6 +23,10 @@ public class class_761
     public final List<class_1921> submitted = new ArrayList<>();
     /** Name labels shown in the last frame. */
     public final List<String> labels = new ArrayList<>();
+    /** The last frame's time of day, rain and thunder levels. */
+    public long timeOfDay;
+    public float rain;
+    public float thunder;
 
     public void method_3244(class_638 level)
     {
@@ -36,12 +43,18 @@ public class class_761
         {
             return;
         }
-        class_898 dispatcher = class_310.method_1551().method_1561();
+        class_310 client = class_310.method_1551();
+        class_898 dispatcher = client.method_1561();
         class_243 eye = camera.method_71156();
         float tickDelta = tickCounter.method_60637(false);
+        timeOfDay = level.method_8532();
+        rain = level.method_8430(tickDelta);
+        thunder = level.method_8478(tickDelta);
         class_4604 frustum = new class_4604();
         for (class_1297 entity : level.method_18112())
         {
+            // The camera's own entity is not seen in first person.
+            if (entity == client.method_1560() && client.field_1690.method_31044().method_31034()) continue;
             if (dispatcher.method_3950(entity, frustum, eye.field_1352, eye.field_1351, eye.field_1350)
                     && entity instanceof class_11890 player
                     && dispatcher.method_3953(player) instanceof class_1007 renderer)

@@ -1,5 +1,13 @@
 package com.welsaro.g;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 /**
  * Settings the backend may change at run time; until it answers, the defaults hold.
  */
@@ -12,9 +20,29 @@ public final class b
     {
     }
 
-    /** Fetches the remote config; runs on the "Welsaro Config" thread. */
+    /**
+     * Fetches the remote config from the backend; runs on the "Welsaro Config" thread. When the
+     * backend cannot be reached the defaults stay, and one line says so.
+     */
     public static void refresh()
     {
+        try
+        {
+            HttpURLConnection connection = (HttpURLConnection) new URL(a.resolve("config")).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))
+            {
+                JsonObject config = JsonParser.parseReader(in).getAsJsonObject();
+                proximityVoice = !config.has("proximityVoice") || JsonUtil.bool(config, "proximityVoice");
+                proximityRange = JsonUtil.number(config, "proximityRange", (long) proximityRange);
+            }
+            d.LOGGER.info("Remote config loaded: proximity voice {}, range {}", proximityVoice, proximityRange);
+        }
+        catch (Exception e)
+        {
+            d.LOGGER.warn("Remote config unavailable ({}), keeping the defaults", e.toString());
+        }
     }
 
     public static boolean isProximityVoice()

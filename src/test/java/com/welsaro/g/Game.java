@@ -1,0 +1,54 @@
+package com.welsaro.g;
+
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.class_11908;
+import net.minecraft.class_310;
+
+/**
+ * The stand-in game with the mod loaded, as the tests drive it. The client is one per process, as
+ * in the game; every test class runs in a process of its own.
+ */
+final class Game
+{
+    static class_310 client;
+
+    private Game()
+    {
+    }
+
+    /** Starts the game with its game directory at dir: the mod's entry point, start-up, title screen. */
+    static class_310 start(Path dir) throws Exception
+    {
+        System.setProperty("welsaro.gameDir", dir.toString());
+        client = new class_310();
+        client.start();
+        return client;
+    }
+
+    /** Presses and releases a key (GLFW code) through the keyboard handler. */
+    static void press(int key)
+    {
+        long window = client.method_22683().method_4490();
+        client.field_1774.method_1466(window, 1, new class_11908(key));
+        client.field_1774.method_1466(window, 0, new class_11908(key));
+    }
+
+    /** The mod screen on top, or null. */
+    static hl screen()
+    {
+        return d.platform().currentScreen();
+    }
+
+    /** Waits up to five seconds for something another thread does. */
+    static void await(BooleanSupplier condition) throws InterruptedException
+    {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
+        {
+            Thread.sleep(10);
+        }
+        if (!condition.getAsBoolean())
+            throw new AssertionError("timed out");
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Fabric Loader's Mixin global properties: a plain map.
+package standin;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IPropertyKey;
+
+public class GlobalProperties implements IGlobalPropertyService
+{
+    private record Key(String name) implements IPropertyKey
+    {
+    }
+
+    private final Map<IPropertyKey, Object> values = new ConcurrentHashMap<>();
+
+    @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+    @Override public void setProperty(IPropertyKey key, Object value) { values.put(key, value); }
+    @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getProperty(IPropertyKey key, T defaultValue)
+    {
+        return (T) values.getOrDefault(key, defaultValue);
+    }
+
+    @Override
+    public String getPropertyString(IPropertyKey key, String defaultValue)
+    {
+        Object value = values.get(key);
+        return value == null ? defaultValue : value.toString();
+    }
+}
