@@ -1,9 +1,19 @@
 package com.welsaro.g;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.file.Files;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
- * Config manager: module settings saved to and loaded from one file.
+ * Config manager: every module's enabled state, HUD position and setting values, saved to and
+ * loaded from one JSON file, keyed by module and setting name.
  */
 public class h
 {
@@ -14,11 +24,73 @@ public class h
         this.file = file;
     }
 
+    /** Puts the saved values over the current ones; what the file does not hold keeps its default. */
     public void load()
     {
+        if (!file.isFile())
+            return;
+        try (Reader in = Files.newBufferedReader(file.toPath()))
+        {
+            JsonObject modules = JsonParser.parseReader(in).getAsJsonObject();
+            for (bc module : d.INSTANCE.getModuleManager().getModules())
+            {
+                if (!modules.has(module.getName()))
+                    continue;
+                JsonObject saved = modules.getAsJsonObject(module.getName());
+                module.setEnabled(JsonUtil.bool(saved, "enabled"));
+                if (saved.has("x") && saved.has("y"))
+                    module.setPosition(saved.get("x").getAsFloat(), saved.get("y").getAsFloat());
+                JsonObject values = JsonUtil.object(saved, "settings");
+                for (Object setting : module.getSettings())
+                {
+                    if (setting instanceof dl s && values.has(s.getName()))
+                        s.set(values.get(s.getName()).getAsBoolean());
+                    else if (setting instanceof dp s && values.has(s.getName()))
+                        s.set(values.get(s.getName()).getAsString());
+                    else if (setting instanceof dq s && values.has(s.getName()))
+                        s.set(values.get(s.getName()).getAsDouble());
+                    else if (setting instanceof do_ s && values.has(s.getName()))
+                        s.set(values.get(s.getName()).getAsInt());
+                }
+            }
+        }
+        catch (IOException | RuntimeException e)
+        {
+            d.LOGGER.warn("Could not load the config {}: {}", file, e.toString());
+        }
     }
 
     public void save()
     {
+        JsonObject modules = new JsonObject();
+        for (bc module : d.INSTANCE.getModuleManager().getModules())
+        {
+            JsonObject saved = new JsonObject();
+            saved.addProperty("enabled", module.isEnabled());
+            saved.addProperty("x", module.getX());
+            saved.addProperty("y", module.getY());
+            JsonObject values = new JsonObject();
+            for (Object setting : module.getSettings())
+            {
+                if (setting instanceof dl s)
+                    values.addProperty(s.getName(), s.get());
+                else if (setting instanceof dp s)
+                    values.addProperty(s.getName(), s.get());
+                else if (setting instanceof dq s)
+                    values.addProperty(s.getName(), s.get());
+                else if (setting instanceof do_ s)
+                    values.addProperty(s.getName(), s.get());
+            }
+            saved.add("settings", values);
+            modules.add(module.getName(), saved);
+        }
+        try (Writer out = Files.newBufferedWriter(file.toPath()))
+        {
+            new GsonBuilder().setPrettyPrinting().create().toJson((JsonElement) modules, out);
+        }
+        catch (IOException e)
+        {
+            d.LOGGER.warn("Could not save the config {}: {}", file, e.toString());
+        }
     }
 }

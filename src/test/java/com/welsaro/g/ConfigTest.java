@@ -1,0 +1,50 @@
+package com.welsaro.g;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The config across starts: the file a last run left is loaded at start, and the stop saves it. */
+class ConfigTest
+{
+    @TempDir
+    static Path dir;
+    static Path file;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        file = Files.createDirectories(dir.resolve("welsaro")).resolve("config.json");
+        Files.writeString(file, "{\"Time Changer\": {\"enabled\": true, \"settings\": {\"Time\": 18000}},"
+                + " \"Friends Hotkey\": {\"enabled\": false}, \"Voice Chat\": {\"enabled\": true, \"x\": 0.5, \"y\": 0.25}}");
+        Game.start(dir);
+    }
+
+    @Test
+    void savedValuesAreLoadedAtStartAndChangesSavedAtStop() throws Exception
+    {
+        Game.client.join(null);
+        Game.client.frame();
+        assertEquals(18000, Game.client.worldRenderer.timeOfDay);
+        Game.press(79);
+        assertNull(Game.screen());
+
+        ((dq) d.INSTANCE.getModuleManager().get(cl.class).getSettings().get(1)).set(64);
+        Game.client.stop();
+        JsonObject saved = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+        assertEquals(64, saved.getAsJsonObject("Entity Distance").getAsJsonObject("settings")
+                .get("Player Distance").getAsInt());
+        assertFalse(saved.getAsJsonObject("Friends Hotkey").get("enabled").getAsBoolean());
+        assertEquals(0.25, saved.getAsJsonObject("Voice Chat").get("y").getAsDouble());
+    }
+}
