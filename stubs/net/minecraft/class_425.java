@@ -17,6 +17,8 @@ public class class_425
     private long field_17771 = -1L;
     /** When fade-in started, in ms; -1 before. */
     private long field_18220 = -1L;
+    /** When the last render ran, in ms; the fade is judged at that time, as the game does. */
+    private long renderedAt;
 
     public class_425(boolean fadeIn)
     {
@@ -26,6 +28,7 @@ public class class_425
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick)
     {
         long now = System.nanoTime() / 1_000_000L;
+        renderedAt = now;
         if (field_18219 && field_18220 == -1L) field_18220 = now;
         field_17770 = Math.min(1.0F, field_17770 + 0.25F);
         if (field_17770 >= 1.0F && field_17771 == -1L) field_17771 = now;
@@ -44,6 +47,6 @@ public class class_425
     /** True once the fade-out has run its course; the game then drops the overlay. */
     public boolean finished()
     {
-        return field_17771 > -1L && System.nanoTime() / 1_000_000L - field_17771 >= FADE_OUT_MS;
+        return field_17771 > -1L && renderedAt - field_17771 >= FADE_OUT_MS;
     }
 }

@@ -34,6 +34,17 @@ public final class Widgets
         return mouseX >= x && mouseX < x + CLOSE_SIZE && mouseY >= y && mouseY < y + CLOSE_SIZE;
     }
 
+    /** A button with a centred label (x, y, w, h); id keys its hover animation. */
+    public static void drawButton(String id, String label, float x, float y, float w, float h, int mouseX, int mouseY)
+    {
+        boolean hovered = mouseX >= x && mouseX < x + w && mouseY >= y && mouseY < y + h;
+        float hover = Animations.hover(id, hovered);
+        gw.drawRoundedRect(x, y, w, h, 4, Colors.interpolate(0xFF1E1D28, 0xFF2E2B42, hover));
+        gw.drawRoundedOutline(x, y, w, h, 4, 1, Colors.withAlpha(0x7C5CFF, 60 + (int) (140 * hover)));
+        TextFont font = gj.medium(8);
+        font.drawCentered(label, x + w / 2, y + (h - font.getHeight()) / 2, 0xFFFFFFFF);
+    }
+
     /** A square icon button (x, y, size, size); id keys its hover animation. */
     public static void drawIconButton(String id, char icon, float x, float y, float size, int color, int mouseX, int mouseY)
     {

@@ -1,9 +1,21 @@
 package com.welsaro.g;
 
 /**
- * Module categories.
+ * Module categories, with the name the mod menu shows.
  */
 public enum bb
 {
-    HUD, RENDER, WORLD, MISC
+    HUD("HUD"), RENDER("Render"), WORLD("World"), MISC("Misc");
+
+    private final String label;
+
+    bb(String label)
+    {
+        this.label = label;
+    }
+
+    public String getLabel()
+    {
+        return label;
+    }
 }

@@ -37,6 +37,11 @@ public final class do_
         return key != -1;
     }
 
+    public boolean isVisible()
+    {
+        return visible.getAsBoolean();
+    }
+
     /** Shows the setting only while the condition holds. */
     public void visibleWhen(BooleanSupplier condition)
     {

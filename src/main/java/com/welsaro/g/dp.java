@@ -39,6 +39,16 @@ public final class dp
         this.value = value;
     }
 
+    /** Moves to the next option, from the last back to the first; to the first when the value is not listed. */
+    public void next()
+    {
+        List<String> list = options.get();
+        if (!list.isEmpty())
+        {
+            value = list.get((list.indexOf(value) + 1) % list.size());
+        }
+    }
+
     public boolean is(String value)
     {
         return this.value.equals(value);

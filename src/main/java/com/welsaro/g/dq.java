@@ -43,6 +43,18 @@ public final class dq
         this.value = value;
     }
 
+    /** Moves the value by that many steps, kept on the step grid and within min and max. */
+    public void step(int steps)
+    {
+        double stepped = min + Math.round((value - min) / step + steps) * step;
+        value = Math.max(min, Math.min(max, stepped));
+    }
+
+    public boolean isVisible()
+    {
+        return visible.getAsBoolean();
+    }
+
     /** Shows the setting only while the condition holds. */
     public void visibleWhen(BooleanSupplier condition)
     {

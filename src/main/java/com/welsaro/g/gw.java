@@ -8,7 +8,7 @@ import java.util.UUID;
  */
 public final class gw
 {
-    /** Stands in for a player's head until the skin manager serves heads. */
+    /** Drawn for heads whose skin the client does not hold. */
     private static final int HEAD_PLACEHOLDER = 0xFF3A3848;
 
     private gw()
@@ -57,9 +57,19 @@ public final class gw
         d.renderer().popScissor();
     }
 
-    /** The player's head as a size x size square with its top-left at (x, y). */
+    /**
+     * The player's head as a size x size square with its top-left at (x, y). The skin manager holds
+     * only the local player's skin; every other head is a blank square.
+     */
     public static void drawHead(UUID id, float x, float y, float size)
     {
-        d.renderer().rect(x, y, size, size, HEAD_PLACEHOLDER);
+        fg skin = id != null && id.equals(hs.self()) ? d.INSTANCE.getSkinManager().getLocalOverride() : null;
+        if (skin == null)
+        {
+            d.renderer().rect(x, y, size, size, HEAD_PLACEHOLDER);
+            return;
+        }
+        // The face is the square from (8, 8) to (16, 16) of a 64 x 64 skin.
+        d.renderer().texture(skin, x, y, size, size, 8 / 64f, 8 / 64f, 16 / 64f, 16 / 64f, 0xFFFFFFFF);
     }
 }

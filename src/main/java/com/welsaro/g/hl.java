@@ -101,6 +101,19 @@ public abstract class hl
         return d.platform().inWorld();
     }
 
+    /** Behind a screen: a dim overlay in a world, the menu background outside one. */
+    protected void drawBackground()
+    {
+        if (inWorld())
+        {
+            gw.drawRect(0, 0, width, height, 0x80000000);
+        }
+        else
+        {
+            gw.drawMenuBackground(width, height);
+        }
+    }
+
     protected boolean hovered(int mouseX, int mouseY, float x, float y, float w, float h)
     {
         return mouseX >= x && mouseX < x + w && mouseY >= y && mouseY < y + h;

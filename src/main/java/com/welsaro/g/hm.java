@@ -8,8 +8,8 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 
 /**
- * Paints the loading splash in raw framebuffer pixels: a background, a progress bar and the
- * label under it. Everything is drawn through a {@link Canvas}.
+ * Paints the loading splash in raw framebuffer pixels: a background, the logo, a progress bar and
+ * the label under it. Everything is drawn through a {@link Canvas}.
  */
 public final class hm
 {
@@ -45,6 +45,11 @@ public final class hm
         float barY = height * 0.6f;
         canvas.gradient(barX, barY, barWidth, barHeight, fade(0x33FFFFFF, alpha), fade(0x33FFFFFF, alpha));
         canvas.gradient(barX, barY, barWidth * Math.max(0, Math.min(1, progress)), barHeight,
+            fade(0xFF9F8CFF, alpha), fade(0xFF7C5CFF, alpha));
+
+        // The logo art is not in this source; a square in the bar's colours holds its place.
+        float logo = height / 8f;
+        canvas.gradient((width - logo) / 2, barY - logo * 1.5f, logo, logo,
             fade(0xFF9F8CFF, alpha), fade(0xFF7C5CFF, alpha));
 
         int size = Math.max(12, height / 40);
