@@ -21,6 +21,7 @@ import net.minecraft.class_638;
 import net.minecraft.class_642;
 import net.minecraft.class_746;
 
+import com.welsaro.g.a;
 import com.welsaro.g.d;
 import com.welsaro.g.hx;
 
@@ -57,6 +58,9 @@ public final class Example
     public static void main(String[] args) throws Exception
     {
         if (System.getProperty("welsaro.gameDir") == null) System.setProperty("welsaro.gameDir", "target/run");
+        // The backend stand-in, on the port the client is set to reach.
+        Backend backend = new Backend(java.net.URI.create(a.SERVER_URL).getPort());
+        System.out.println("backend stand-in on " + backend.url());
         client = new class_310();
         client.start();
         while (client.overlay != null)

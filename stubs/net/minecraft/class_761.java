@@ -21,6 +21,8 @@ public class class_761
     private class_638 level;
     /** Render layers the last frame's players submitted, in order. */
     public final List<class_1921> submitted = new ArrayList<>();
+    /** Render states of the last frame's players, in order. */
+    public final List<class_10055> states = new ArrayList<>();
     /** Name labels shown in the last frame. */
     public final List<String> labels = new ArrayList<>();
     /** The last frame's time of day, rain and thunder levels. */
@@ -39,6 +41,7 @@ public class class_761
     {
         submitted.clear();
         labels.clear();
+        states.clear();
         if (level == null)
         {
             return;
@@ -60,6 +63,7 @@ public class class_761
                     && dispatcher.method_3953(player) instanceof class_1007 renderer)
             {
                 class_10055 state = renderer.method_62425(player, tickDelta);
+                states.add(state);
                 class_4587 matrices = new class_4587();
                 matrices.method_46416((float) (entity.method_23317() - eye.field_1352),
                         (float) (entity.method_23318() - eye.field_1351),

@@ -153,7 +153,7 @@ public final class GuiRenderer implements fd {
         if (graphics == null) {
             return;
         }
-        shapes().ringSegment(centerX, centerY, radius, thickness, startAngle, sweep, color);
+        shapes().ringSegment(centerX, centerY, radius - thickness, radius, startAngle, startAngle + sweep, color);
         submit();
     }
 

@@ -1,17 +1,45 @@
 package com.welsaro.g;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import javax.imageio.ImageIO;
 
-/** The skin manager; it has no local skin override yet. */
+/** The skin manager: the local player's skin may be replaced by a skin.png in the Welsaro directory. */
 public final class fo
 {
+    private final File file;
+    private boolean loaded;
+    private fg override;
+
     public fo(File directory)
     {
+        this.file = new File(directory, "skin.png");
     }
 
-    /** The skin drawn on the local player instead of the game's, or null. */
+    /** The skin drawn on the local player instead of the game's, or null; read and uploaded on first use. */
     public fg getLocalOverride()
     {
-        return null;
+        if (!loaded)
+        {
+            loaded = true;
+            if (file.isFile())
+            {
+                try
+                {
+                    BufferedImage image = ImageIO.read(file);
+                    if (image == null)
+                    {
+                        throw new IOException("not a readable image");
+                    }
+                    override = d.platform().uploadTexture("skin/local", image);
+                }
+                catch (IOException e)
+                {
+                    d.LOGGER.warn("Could not load the skin {}: {}", file, e.toString());
+                }
+            }
+        }
+        return override;
     }
 }

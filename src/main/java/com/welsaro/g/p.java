@@ -1,46 +1,127 @@
 package com.welsaro.g;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 /**
- * Cosmetic manager. Used on the render thread.
+ * Cosmetic manager: what each player has equipped and the emotes the user has, as the backend
+ * reports them ({@link dt} hands its messages here on the game thread). Read on the render thread.
  */
 public class p
 {
-    /** Ids of the cosmetics the user turned off. */
+    /** Ids of the emotes the user turned off; the emote manager holds this same set. */
     private final Set<String> disabled = new HashSet<>();
-    /** Ids of the emotes the user owns. */
-    private final List<String> emotes = new ArrayList<>();
+    /** The emotes the user has; the emote manager holds this same list. */
+    private final List<ai.Emote> emotes = new ArrayList<>();
+    private final Map<UUID, s> players = new HashMap<>();
 
     public Set<String> getDisabled()
     {
         return disabled;
     }
 
-    public List<String> getEmotes()
+    public List<ai.Emote> getEmotes()
     {
         return emotes;
     }
 
-    /** The player's equipped cosmetic of the type, or null (none are loaded yet). */
+    /** The player's equipped cosmetic of the type, or null. */
     public o getEquipped(UUID id, boolean local, r type)
     {
+        s cosmetics = shouldRender(local) ? players.get(id) : null;
+        if (cosmetics != null)
+        {
+            for (o cosmetic : cosmetics.getAll())
+            {
+                if (cosmetic.getType() == type)
+                {
+                    return cosmetic;
+                }
+            }
+        }
         return null;
     }
 
-    /** Whether cosmetics are shown for the local player or for others. */
+    /** Cosmetics are shown on the local player and on others alike. */
     public boolean shouldRender(boolean local)
     {
         return true;
     }
 
-    /** The player's cosmetics, or null when they have none (none are loaded yet). */
+    /** The player's cosmetics, or null when they have none. */
     public s get(UUID id)
     {
-        return null;
+        return players.get(id);
+    }
+
+    /** A "cosmetics" or "emotes" message; see the table in {@link dt}. */
+    void receive(String type, JsonObject data)
+    {
+        if (type.equals("emotes"))
+        {
+            // Filled in place: the emote manager holds these same collections.
+            emotes.clear();
+            for (JsonElement emote : data.getAsJsonArray("emotes"))
+            {
+                emotes.add(new ai.Emote(emote.getAsJsonObject()));
+            }
+            disabled.clear();
+            for (JsonElement id : data.getAsJsonArray("disabled"))
+            {
+                disabled.add(id.getAsString());
+            }
+            return;
+        }
+        for (JsonElement element : data.getAsJsonArray("players"))
+        {
+            JsonObject player = element.getAsJsonObject();
+            UUID uuid = UUID.fromString(player.get("uuid").getAsString());
+            List<o> equipped = new ArrayList<>();
+            for (JsonElement cosmetic : player.getAsJsonArray("cosmetics"))
+            {
+                // Capes are the only kind there is.
+                if ("cape".equals(JsonUtil.string(cosmetic.getAsJsonObject(), "type", "")))
+                {
+                    equipped.add(cape(cosmetic.getAsJsonObject(), players.get(uuid)));
+                }
+            }
+            if (equipped.isEmpty())
+            {
+                players.remove(uuid);
+            }
+            else
+            {
+                players.put(uuid, new s(equipped));
+            }
+        }
+    }
+
+    /** The same image sent again keeps its loaded cape, and a cape that failed to load tries again. */
+    private static Cape cape(JsonObject json, s previous)
+    {
+        String id = JsonUtil.string(json, "id", "");
+        JsonElement animation = json.get("animation");
+        Cape cape = new Cape(id, JsonUtil.string(json, "name", id), JsonUtil.string(json, "url", ""),
+                animation != null && animation.isJsonObject() ? animation.getAsJsonObject() : null);
+        if (previous != null)
+        {
+            for (o known : previous.getAll())
+            {
+                if (known instanceof Cape old && old.sameSource(cape))
+                {
+                    old.retryIfFailed();
+                    return old;
+                }
+            }
+        }
+        return cape;
     }
 }

@@ -1,6 +1,5 @@
 package com.welsaro.g;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,7 +7,12 @@ import java.util.List;
  */
 public final class s
 {
-    private final List<o> all = new ArrayList<>();
+    private final List<o> all;
+
+    s(List<o> all)
+    {
+        this.all = all;
+    }
 
     public Iterable<o> getAll()
     {

@@ -3,7 +3,11 @@ package com.welsaro.g;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonObject;
+
+import net.minecraft.class_11905;
 import net.minecraft.class_11908;
+import net.minecraft.class_11910;
 import net.minecraft.class_310;
 
 /**
@@ -50,5 +54,41 @@ final class Game
         }
         if (!condition.getAsBoolean())
             throw new AssertionError("timed out");
+    }
+
+    /** Waits while the game ticks (socket messages are handled on the game thread). */
+    static void until(BooleanSupplier condition) throws InterruptedException
+    {
+        await(() -> { client.tick(); return condition.getAsBoolean(); });
+    }
+
+    static void click(double x, double y)
+    {
+        client.mouse.setCursor(x, y);
+        client.mouse.method_1601(client.method_22683().method_4490(), new class_11910(0), 1);
+        client.mouse.method_1601(client.method_22683().method_4490(), new class_11910(0), 0);
+    }
+
+    static void type(String text)
+    {
+        text.chars().forEach(c -> client.field_1774.charTyped(client.method_22683().method_4490(), new class_11905(c)));
+    }
+
+    static JsonObject json(String... pairs)
+    {
+        JsonObject json = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2)
+            json.addProperty(pairs[i], pairs[i + 1]);
+        return json;
+    }
+
+    /** ".friend name" from chat, accepted by the peer. */
+    static Friend befriend(Peer peer) throws Exception
+    {
+        client.method_1562().method_45729(".friend " + peer.name);
+        until(() -> d.INSTANCE.getSocialManager().getOutgoing().stream().anyMatch(f -> f.getUuid().equals(peer.uuid)));
+        peer.send("friend_accept", json("uuid", hs.self().toString()));
+        until(() -> d.INSTANCE.getSocialManager().getFriend(peer.uuid) != null);
+        return d.INSTANCE.getSocialManager().getFriend(peer.uuid);
     }
 }
