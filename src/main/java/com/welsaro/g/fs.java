@@ -268,11 +268,10 @@ public final class fs
 
     private void onMessage(JsonObject data)
     {
-        UUID from = uuid(data, "from");
+        ChatMessage message = message(data);
+        UUID from = message.getFrom();
         boolean mine = from.equals(hs.self());
         UUID other = mine ? uuid(data, "to") : from;
-        ChatMessage message = new ChatMessage(from, JsonUtil.string(data, "text", ""),
-                JsonUtil.number(data, "time", 0L));
         // A chat still loading gets this message in its page.
         Conversation conversation = conversations.get(other);
         if (conversation != null && conversation.loaded)
@@ -298,9 +297,7 @@ public final class fs
         List<ChatMessage> page = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("messages"))
         {
-            JsonObject json = element.getAsJsonObject();
-            page.add(new ChatMessage(uuid(json, "from"), JsonUtil.string(json, "text", ""),
-                    JsonUtil.number(json, "time", 0L)));
+            page.add(message(element.getAsJsonObject()));
         }
         conversation.messages.addAll(0, page);
         conversation.more = JsonUtil.bool(data, "more");
@@ -317,6 +314,11 @@ public final class fs
         friend.lastSeen = JsonUtil.number(json, "lastSeen", 0L);
         friend.joinable = JsonUtil.bool(json, "joinable");
         friend.role = role(json);
+    }
+
+    private static ChatMessage message(JsonObject json)
+    {
+        return new ChatMessage(uuid(json, "from"), JsonUtil.string(json, "text", ""), JsonUtil.number(json, "time", 0L));
     }
 
     private static Friend request(JsonObject json)
