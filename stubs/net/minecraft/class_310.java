@@ -65,7 +65,7 @@ public class class_310 implements Executor
     private final class_5599 entityModels = new class_5599();
     private final class_3300 resourceManager = new class_3300();
     private final class_9919 framerateLimiter = new class_9919();
-    private final class_4184 camera = new class_4184();
+    public final class_4184 camera = new class_4184();
     /** Every frame is drawn at the start of a tick. */
     private final class_9779 tickCounter = new class_9779(0f);
     private int framesThisSecond;
@@ -139,10 +139,9 @@ public class class_310 implements Executor
         float partialTick = tickCounter.method_60637(false);
         if (field_1687 != null && field_1724 != null)
         {
-            camera.position = field_1724.method_33571();
-            camera.yaw = field_1724.method_36454();
-            camera.pitch = field_1724.method_36455();
-            camera.ready = true;
+            class_5498 perspective = field_1690.method_31044();
+            camera.method_19321(field_1687, method_1560(), !perspective.method_31034(),
+                    perspective == class_5498.field_26666, partialTick);
             field_1773.renderLevel(worldRenderer, camera, tickCounter,
                     (float) window.method_4489() / window.method_4506());
             gui.render(graphics, tickCounter);

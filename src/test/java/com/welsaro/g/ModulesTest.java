@@ -160,9 +160,13 @@ class ModulesTest
         key(342, 1);
         client.mouse.move(1L, 100, 0);
         assertEquals(yaw, client.field_1724.yaw);
+        client.frame();
+        assertEquals(yaw + 15, client.camera.yaw, 0.01f); // the view turns instead
         key(342, 0);
         client.mouse.move(1L, 100, 0);
         assertEquals(yaw + 15, client.field_1724.yaw, 0.01f);
+        client.frame();
+        assertEquals(client.field_1724.yaw, client.camera.yaw);
     }
 
     @Test
