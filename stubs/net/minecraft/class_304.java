@@ -55,6 +55,15 @@ public class class_304
         }
     }
 
+    /** Opening a screen releases every mapping. */
+    static void releaseAll()
+    {
+        for (class_304 mapping : ALL.values())
+        {
+            mapping.down = false;
+        }
+    }
+
     public boolean method_1434()
     {
         return down;

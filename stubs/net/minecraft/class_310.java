@@ -217,6 +217,7 @@ public class class_310 implements Executor
         if (screen == null && field_1687 == null) screen = new class_442();
         field_1755 = screen;
         if (screen == null) return;
+        class_304.releaseAll();
         int width = window.method_4486();
         int height = window.method_4502();
         screen.field_22789 = width;

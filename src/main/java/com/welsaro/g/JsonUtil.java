@@ -37,4 +37,10 @@ public final class JsonUtil
         JsonElement e = o.get(key);
         return e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber() ? e.getAsLong() : def;
     }
+
+    public static double decimal(JsonObject o, String key, double def)
+    {
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber() ? e.getAsDouble() : def;
+    }
 }

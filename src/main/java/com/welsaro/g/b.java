@@ -35,7 +35,7 @@ public final class b
             {
                 JsonObject config = JsonParser.parseReader(in).getAsJsonObject();
                 proximityVoice = !config.has("proximityVoice") || JsonUtil.bool(config, "proximityVoice");
-                proximityRange = JsonUtil.number(config, "proximityRange", (long) proximityRange);
+                proximityRange = JsonUtil.decimal(config, "proximityRange", proximityRange);
             }
             d.LOGGER.info("Remote config loaded: proximity voice {}, range {}", proximityVoice, proximityRange);
         }

@@ -37,7 +37,8 @@ public class h
                 if (!modules.has(module.getName()))
                     continue;
                 JsonObject saved = modules.getAsJsonObject(module.getName());
-                module.setEnabled(JsonUtil.bool(saved, "enabled"));
+                if (saved.has("enabled"))
+                    module.setEnabled(JsonUtil.bool(saved, "enabled"));
                 if (saved.has("x") && saved.has("y"))
                     module.setPosition(saved.get("x").getAsFloat(), saved.get("y").getAsFloat());
                 JsonObject values = JsonUtil.object(saved, "settings");

@@ -62,7 +62,7 @@ public class hb extends hl
     @Override
     public void tick()
     {
-        if (key.isDown())
+        if (d.platform().isKeyDown(key.key()))
         {
             return;
         }

@@ -83,7 +83,12 @@ public class hd extends hl
     @Override
     public boolean mouseClicked(int mouseX, int mouseY, int button)
     {
-        binding = null;
+        if (binding != null)
+        {
+            binding.set(aw.mouse(button));
+            binding = null;
+            return true;
+        }
         if (Widgets.isCloseHovered(closeX(), panelY + 6, mouseX, mouseY))
         {
             playClick();

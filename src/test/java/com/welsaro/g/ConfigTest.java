@@ -3,6 +3,7 @@ package com.welsaro.g;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,7 +27,7 @@ class ConfigTest
     {
         file = Files.createDirectories(dir.resolve("welsaro")).resolve("config.json");
         Files.writeString(file, "{\"Time Changer\": {\"enabled\": true, \"settings\": {\"Time\": 18000}},"
-                + " \"Friends Hotkey\": {\"enabled\": false}, \"Voice Chat\": {\"enabled\": true, \"x\": 0.5, \"y\": 0.25}}");
+                + " \"Friends Hotkey\": {\"enabled\": false}, \"Voice Chat\": {\"x\": 0.5, \"y\": 0.25}}");
         Game.start(dir);
     }
 
@@ -45,6 +46,7 @@ class ConfigTest
         assertEquals(64, saved.getAsJsonObject("Entity Distance").getAsJsonObject("settings")
                 .get("Player Distance").getAsInt());
         assertFalse(saved.getAsJsonObject("Friends Hotkey").get("enabled").getAsBoolean());
+        assertTrue(saved.getAsJsonObject("Voice Chat").get("enabled").getAsBoolean()); // on by default
         assertEquals(0.25, saved.getAsJsonObject("Voice Chat").get("y").getAsDouble());
     }
 }

@@ -84,6 +84,9 @@ class ScreensTest
             Game.press(256);
             assertSame(title, Game.screen());
         }
+        click(400, 14);                   // Mods, then Escape: the client's title screen again
+        Game.press(256);
+        assertInstanceOf(hj.class, Game.screen());
         click(213, 94 + 24 * 4);
         assertFalse(Game.client.isRunning());
     }
@@ -139,6 +142,9 @@ class ScreensTest
         click(300, 118);                  // so the third line is the mute key
         Game.press(77);
         assertTrue(voice.isMuteKey(77));
+        click(300, 118);                  // a click while it waits binds that button
+        click(300, 118);
+        assertTrue(voice.isMuteKey(aw.mouse(0)));
     }
 
     @Test

@@ -34,7 +34,7 @@ class StartTest
         backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         backend.createContext("/config", exchange ->
         {
-            byte[] body = "{\"proximityVoice\":false,\"proximityRange\":20}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = "{\"proximityVoice\":false,\"proximityRange\":20.5}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -57,7 +57,7 @@ class StartTest
     void startMakesTheDirectoryLoadsRemoteConfigAndSetsThePresence() throws Exception
     {
         assertTrue(Files.isDirectory(dir.resolve("welsaro")));
-        Game.await(() -> b.getProximityRange() == 20);
+        Game.await(() -> b.getProximityRange() == 20.5);
         assertFalse(b.isProximityVoice());
         Game.await(() -> discord.received.size() == 2);
         assertEquals("1234", discord.received.get(0).get("client_id").getAsString());

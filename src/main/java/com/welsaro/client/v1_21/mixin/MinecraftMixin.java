@@ -23,6 +23,8 @@ public abstract class MinecraftMixin {
      */
     @ModifyVariable(method = "method_1507", at = @At("HEAD"), argsOnly = true)
     private class_437 welsaro$replaceTitleScreen(class_437 screen) {
+        // With no level loaded, null stands for vanilla's title screen (the game builds it past this hook).
+        if (screen == null && class_310.method_1551().field_1687 == null) screen = new class_442();
         // Skipped when there is no platform yet, which can be the case early in startup.
         if (!(screen instanceof class_442) || d.platform() == null) return screen;
         // Swap vanilla's title screen for the client's own when enabled.
