@@ -14,6 +14,8 @@ import java.net.Socket;
 import java.net.URLConnection;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -120,6 +123,8 @@ public final class Backend implements AutoCloseable
     /** The emotes every user has. Guarded by this. */
     private JsonArray emotes = new JsonArray();
     private volatile JsonObject config = new JsonObject();
+    /** Told each message a client sends, as "name -> type data"; none when null. */
+    public volatile Consumer<String> log;
     /** Every party. Guarded by this. */
     private final List<Party> parties = new ArrayList<>();
     /** The world relay's port, beside the main one. */
@@ -237,6 +242,45 @@ public final class Backend implements AutoCloseable
         User user = users.computeIfAbsent(uuid, User::new);
         user.disabledEmotes.add(id);
         sendEmotes(user);
+    }
+
+    /**
+     * Takes what the real service would hold from a JSON file: {servers: [{name, address}],
+     * players: {name: {role: {name, color ("AARRGGBB")}, coins, cosmetics: [cosmetic]}},
+     * emotes: [emote], files: [path]}. Players are named as they sign in to the stand-in game; each
+     * file is read from its path beside the data file and served under that path.
+     */
+    public void load(Path data) throws IOException
+    {
+        JsonObject json = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
+        for (JsonElement entry : json.getAsJsonArray("servers"))
+        {
+            addServer(string(entry.getAsJsonObject(), "name"), string(entry.getAsJsonObject(), "address"));
+        }
+        for (Map.Entry<String, JsonElement> player : json.getAsJsonObject("players").entrySet())
+        {
+            // The stand-in game's session: the offline-mode UUID of the player's name.
+            UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + player.getKey()).getBytes(StandardCharsets.UTF_8));
+            JsonObject held = player.getValue().getAsJsonObject();
+            if (held.has("role"))
+            {
+                JsonObject role = held.getAsJsonObject("role");
+                setRole(uuid, string(role, "name"), Integer.parseUnsignedInt(string(role, "color"), 16));
+            }
+            if (held.has("coins"))
+            {
+                setCoins(uuid, held.get("coins").getAsInt());
+            }
+            if (held.has("cosmetics"))
+            {
+                held.getAsJsonArray("cosmetics").forEach(cosmetic -> equip(uuid, cosmetic.getAsJsonObject()));
+            }
+        }
+        setEmotes(json.getAsJsonArray("emotes"));
+        for (JsonElement file : json.getAsJsonArray("files"))
+        {
+            putFile(file.getAsString(), Files.readAllBytes(data.resolveSibling(file.getAsString())));
+        }
     }
 
     // -- Connections --------------------------------------------------------
@@ -425,6 +469,10 @@ public final class Backend implements AutoCloseable
     private synchronized void handle(Connection connection, String type, JsonObject data)
     {
         User me = connection.user;
+        if (log != null)
+        {
+            log.accept((me == null ? string(data, "name") : me.name) + " -> " + type + " " + data);
+        }
         if (type.equals("auth"))
         {
             auth(connection, data);

@@ -3,8 +3,11 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 import net.minecraft.class_11905;
@@ -58,9 +61,21 @@ public final class Example
     public static void main(String[] args) throws Exception
     {
         if (System.getProperty("welsaro.gameDir") == null) System.setProperty("welsaro.gameDir", "target/run");
-        // The backend stand-in, on the port the client is set to reach.
-        Backend backend = new Backend(java.net.URI.create(a.SERVER_URL).getPort());
-        System.out.println("backend stand-in on " + backend.url());
+        // The backend stand-in, on the port the client is set to reach, holding the data file's
+        // contents (system property welsaro.backendData); or the one another example runs there.
+        int port = java.net.URI.create(a.SERVER_URL).getPort();
+        try
+        {
+            Backend backend = new Backend(port);
+            String data = System.getProperty("welsaro.backendData", "");
+            if (!data.isEmpty()) backend.load(Path.of(data));
+            backend.log = line -> System.out.println("backend: " + line);
+            System.out.println("backend stand-in on " + backend.url());
+        }
+        catch (BindException taken)
+        {
+            System.out.println("backend stand-in already running on port " + port + ": using it");
+        }
         client = new class_310();
         client.start();
         while (client.overlay != null)
@@ -148,8 +163,13 @@ public final class Example
                 "  text \"" + drawn.text() + "\" at " + (int) drawn.x() + "," + (int) drawn.y()));
         if (client.field_1687 != null)
         {
-            System.out.println("level: time " + client.worldRenderer.timeOfDay + ", rain " + client.worldRenderer.rain
-                    + ", thunder " + client.worldRenderer.thunder + ", name labels " + client.worldRenderer.labels);
+            class_642 server = client.method_1558();
+            System.out.println("level: " + (server == null ? "singleplayer" : server.name + " (" + server.field_3761 + ")")
+                    + ", time " + client.worldRenderer.timeOfDay + ", rain " + client.worldRenderer.rain
+                    + ", thunder " + client.worldRenderer.thunder + ", name labels " + client.worldRenderer.labels
+                    + ", capes " + client.worldRenderer.states.stream().map(state -> state.field_53520.comp_1627())
+                            .filter(Objects::nonNull).map(cape -> cape.id().toString()).toList()
+                    + ", feature layers " + client.worldRenderer.submitted.stream().map(layer -> String.valueOf(layer.texture())).toList());
         }
         class_634 connection = client.method_1562();
         if (connection != null)

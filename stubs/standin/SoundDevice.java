@@ -23,7 +23,7 @@ import javax.sound.sampled.spi.MixerProvider;
 
 /**
  * One device, {@value #NAME}, with a microphone and speakers. The microphone plays the WAV file
- * named by the system property welsaro.microphone (silence without one, and after its end); the
+ * named by the system property welsaro.microphone over and over (silence without one); the
  * speakers append what they play, as raw PCM in the line's format, to the file named by
  * welsaro.speaker (nowhere without one). Both run in real time, paced by the format's frame rate.
  * Registered in META-INF/services, so Java Sound lists it among its mixers.
@@ -116,6 +116,7 @@ public final class SoundDevice extends MixerProvider
         private AudioFormat format = new AudioFormat(16000f, 16, 1, true, false);
         private int bufferSize;
         private InputStream in;
+        private String file;
         private OutputStream out;
         private long openedAt;
         private long bytes;
@@ -145,17 +146,16 @@ public final class SoundDevice extends MixerProvider
         {
             this.format = format;
             this.bufferSize = bufferSize;
-            String file = System.getProperty(microphone ? "welsaro.microphone" : "welsaro.speaker");
+            file = System.getProperty(microphone ? "welsaro.microphone" : "welsaro.speaker", "");
             try
             {
                 if (microphone)
                 {
-                    in = file == null ? InputStream.nullInputStream()
-                            : AudioSystem.getAudioInputStream(format, AudioSystem.getAudioInputStream(new File(file)));
+                    in = file.isEmpty() ? InputStream.nullInputStream() : recording();
                 }
                 else
                 {
-                    out = file == null ? OutputStream.nullOutputStream() : new FileOutputStream(file, true);
+                    out = file.isEmpty() ? OutputStream.nullOutputStream() : new FileOutputStream(file, true);
                 }
             }
             catch (IOException | UnsupportedAudioFileException | IllegalArgumentException e)
@@ -165,6 +165,12 @@ public final class SoundDevice extends MixerProvider
             openedAt = System.currentTimeMillis();
             bytes = 0;
             open = true;
+        }
+
+        /** The microphone's file, in the line's format. */
+        private InputStream recording() throws IOException, UnsupportedAudioFileException
+        {
+            return AudioSystem.getAudioInputStream(format, AudioSystem.getAudioInputStream(new File(file)));
         }
 
         @Override
@@ -182,7 +188,7 @@ public final class SoundDevice extends MixerProvider
             }
         }
 
-        /** The file's next bytes, silence past its end. */
+        /** The file's next bytes, from its start again past its end; silence without a file. */
         @Override
         public int read(byte[] buffer, int offset, int length)
         {
@@ -191,8 +197,13 @@ public final class SoundDevice extends MixerProvider
             try
             {
                 got = in.readNBytes(buffer, offset, length);
+                if (got < length && !file.isEmpty())
+                {
+                    in = recording();
+                    got += in.readNBytes(buffer, offset + got, length - got);
+                }
             }
-            catch (IOException e)
+            catch (IOException | UnsupportedAudioFileException e)
             {
                 // Counted as the file's end.
             }

@@ -1,10 +1,22 @@
 // Stand-in for Minecraft 1.21.11 (intermediary class_309, the keyboard handler): plain in-memory replacement, not the game.
 package net.minecraft;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+import javax.imageio.ImageIO;
+
+import standin.Loader;
+
 /** Routes key and character input to the open screen, or to key mappings when none is open. */
 public class class_309
 {
     private static final int KEY_E = 69;
+    private static final int KEY_F2 = 291;
     private static final int KEY_F3 = 292;
     private static final int KEY_F5 = 294;
     private String clipboard = "";
@@ -32,6 +44,12 @@ public class class_309
             return;
         }
         client.method_22683().heldKeys.add(code);
+        // The screenshot key goes nowhere else.
+        if (code == KEY_F2)
+        {
+            if (action == 1) screenshot(client);
+            return;
+        }
         if (client.field_1755 != null)
         {
             client.field_1755.method_25404(input);
@@ -52,6 +70,32 @@ public class class_309
             }
             class_304.press(key);
         }
+    }
+
+    /**
+     * Takes a screenshot, with or without a screen open: the frame is saved (here a blank image of
+     * the window's size) as screenshots/<date and time>.png in the game directory, and the chat says
+     * so with the file's name.
+     */
+    private static void screenshot(class_310 client)
+    {
+        Path folder = Loader.INSTANCE.getGameDir().resolve("screenshots");
+        String stamp = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd_HH.mm.ss"));
+        String name = stamp + ".png";
+        for (int i = 1; Files.exists(folder.resolve(name)); i++) name = stamp + "_" + i + ".png";
+        class_2588 message;
+        try
+        {
+            Files.createDirectories(folder);
+            ImageIO.write(new BufferedImage(client.method_22683().method_4489(), client.method_22683().method_4506(),
+                    BufferedImage.TYPE_INT_RGB), "png", folder.resolve(name).toFile());
+            message = new class_2588("screenshot.success", class_2561.method_43470(name));
+        }
+        catch (IOException e)
+        {
+            message = new class_2588("screenshot.failure", e.getMessage());
+        }
+        client.gui.chat.method_1812(new class_5250(message));
     }
 
     /** A typed character goes to the open screen. */

@@ -42,8 +42,10 @@ public class class_310 implements Executor
     public final class_309 field_1774 = new class_309();
     public final class_327 field_1772 = new class_327();
     public final class_757 field_1773 = new class_757();
-    private final class_320 field_1726 = new class_320("Player",
-            UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8)), "0",
+    /** The launcher's user name: system property welsaro.player, "Player" when unset. */
+    private final String userName = System.getProperty("welsaro.player", "Player");
+    private final class_320 field_1726 = new class_320(userName,
+            UUID.nameUUIDFromBytes(("OfflinePlayer:" + userName).getBytes(StandardCharsets.UTF_8)), "0",
             Optional.empty(), Optional.empty());
     private final class_340 debugHud = new class_340();
     /** Present once the debug overlay's settings exist; here from the start, and the same object. */

@@ -1,7 +1,13 @@
 // Stand-in for Minecraft 1.21.11 (intermediary class_412, the connect screen): plain in-memory replacement, not the game.
 package net.minecraft;
 
-/** Connecting is not done here: the last request is kept for the caller to read. */
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+/**
+ * There are no game servers here, so connecting joins the server at once, on the game thread as
+ * the game does once connected; the last request is kept for the caller to read.
+ */
 public final class class_412
 {
     private class_412()
@@ -16,5 +22,16 @@ public final class class_412
     {
         lastAddress = address;
         lastServer = server;
+        client.execute(() ->
+        {
+            try
+            {
+                client.join(server);
+            }
+            catch (IOException e)
+            {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 }
