@@ -79,7 +79,8 @@ public final class WorldShare {
 			return;
 		}
 		if (!JsonUtil.bool(data, "ok")) {
-			this.hosting = false;
+			// Ends an earlier share too, its relay link with it.
+			stopHosting();
 			toast(JsonUtil.string(data, "error", "World invites aren't available right now."));
 			return;
 		}

@@ -184,6 +184,8 @@ class PartyVoiceTest
         new Thread(echoed).start(); // the guest; the host's side runs as the game ticks
         until(echoed::isDone);
         assertEquals("{\"ok\":true}hello", echoed.get());
+        d.INSTANCE.getWorldShare().onHosting(JsonParser.parseString("{ok: false}").getAsJsonObject()); // a refused re-share
+        Game.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("Welsaro World Relay")));
         Game.press(256);
     }
 
