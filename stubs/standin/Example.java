@@ -24,8 +24,8 @@ import net.minecraft.class_638;
 import net.minecraft.class_642;
 import net.minecraft.class_746;
 
-import com.welsaro.g.a;
-import com.welsaro.g.d;
+import com.welsaro.g.Urls;
+import com.welsaro.g.Core;
 import com.welsaro.g.hx;
 
 /**
@@ -63,7 +63,7 @@ public final class Example
         if (System.getProperty("welsaro.gameDir") == null) System.setProperty("welsaro.gameDir", "target/run");
         // The backend stand-in, on the port the client is set to reach, holding the data file's
         // contents (system property welsaro.backendData); or the one another example runs there.
-        int port = java.net.URI.create(a.SERVER_URL).getPort();
+        int port = java.net.URI.create(Urls.SERVER_URL).getPort();
         try
         {
             Backend backend = new Backend(port);
@@ -116,7 +116,7 @@ public final class Example
                     }
                     case "move" -> mouse.move(window, Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                     case "scroll" -> mouse.scroll(window, 0, Double.parseDouble(rest));
-                    case "chat" -> d.platform().sendChat(rest);
+                    case "chat" -> Core.platform().sendChat(rest);
                     case "receive" -> client.method_1562().receiveGameMessage(class_2561.method_43470(rest), false);
                     case "player" -> client.addPlayer(rest, player.x, player.y, player.z + 2);
                     case "join" -> client.join(rest.isEmpty() ? null

@@ -19,15 +19,15 @@ public class Cape extends o {
 	private final String url;
 	private final JsonObject animation;
 	private volatile State state = State.IDLE;
-	private fg[] frames;
-	private fg[] elytraFrames;
+	private Texture[] frames;
+	private Texture[] elytraFrames;
 	/** cumulative end time of each frame, in millis */
 	private int[] frameEnds;
 	private int totalDuration;
 
 	public Cape(String id, String name, String url, JsonObject animation) {
 		super(id, name, r.CAPE);
-		this.url = a.resolve(url);
+		this.url = Urls.resolve(url);
 		this.animation = animation;
 	}
 
@@ -53,8 +53,8 @@ public class Cape extends o {
 		return this.frames != null && this.frames.length > 1;
 	}
 
-	public fg getTexture() {
-		fg[] current = framesOrNull();
+	public Texture getTexture() {
+		Texture[] current = framesOrNull();
 		if (current == null) {
 			return null;
 		}
@@ -62,15 +62,15 @@ public class Cape extends o {
 	}
 
 	/** Elytra-layout variant of the current frame; null while loading, or on platforms without one. */
-	public fg getElytraTexture() {
-		fg[] still = framesOrNull();
+	public Texture getElytraTexture() {
+		Texture[] still = framesOrNull();
 		if (still == null || this.elytraFrames == null) {
 			return null;
 		}
 		return this.elytraFrames[currentIndex(this.elytraFrames.length)];
 	}
 
-	private fg[] framesOrNull() {
+	private Texture[] framesOrNull() {
 		// The first lookup starts the load; after that, LOADING and FAILED both return null until
 		// retryIfFailed re-arms it.
 		if (this.state == State.IDLE) {
@@ -108,7 +108,7 @@ public class Cape extends o {
 					List<BufferedImage> images = hd ? ImageUpscaler.upscale(source) : source;
 					// Uploading must happen on the main thread; decoding and upscaling stay on the
 					// loader thread.
-					d.platform().runOnMainThread(() -> upload(images, decoded.getDurations(), hd));
+					Core.platform().runOnMainThread(() -> upload(images, decoded.getDurations(), hd));
 				} catch (Exception e) {
 					fail(e);
 				}
@@ -121,9 +121,9 @@ public class Cape extends o {
 	}
 
 	private void upload(List<BufferedImage> images, List<Integer> durations, boolean hd) {
-		boolean elytra = d.platform().supportsElytra();
-		fg[] uploaded = new fg[images.size()];
-		fg[] uploadedElytra = elytra ? new fg[images.size()] : null;
+		boolean elytra = Core.platform().supportsElytra();
+		Texture[] uploaded = new Texture[images.size()];
+		Texture[] uploadedElytra = elytra ? new Texture[images.size()] : null;
 		// Texture path namespace derived from the cape id
 		String namespace = getId().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]", "_");
 		int[] ends = new int[images.size()];
@@ -131,26 +131,26 @@ public class Cape extends o {
 		for (int i = 0; i < images.size(); i++) {
 			BufferedImage source = images.get(i);
 			uploaded[i] = hd
-					? d.platform().uploadSmoothTexture("cape/" + namespace + "/" + i, source)
-					: d.platform().uploadTexture("cape/" + namespace + "/" + i, source);
+					? Core.platform().uploadSmoothTexture("cape/" + namespace + "/" + i, source)
+					: Core.platform().uploadTexture("cape/" + namespace + "/" + i, source);
 			if (elytra) {
 				BufferedImage wings = ElytraTextures.build(source);
 				uploadedElytra[i] = hd
-						? d.platform().uploadSmoothTexture("cape/" + namespace + "/" + i + "/elytra", wings)
-						: d.platform().uploadTexture("cape/" + namespace + "/" + i + "/elytra", wings);
+						? Core.platform().uploadSmoothTexture("cape/" + namespace + "/" + i + "/elytra", wings)
+						: Core.platform().uploadTexture("cape/" + namespace + "/" + i + "/elytra", wings);
 			}
 			elapsed += durations.get(i);
 			ends[i] = elapsed;
 		}
 		// Free the previous textures so repeated uploads don't accumulate.
 		if (this.frames != null) {
-			for (fg texture : this.frames) {
-				d.platform().deleteTexture(texture);
+			for (Texture texture : this.frames) {
+				Core.platform().deleteTexture(texture);
 			}
 		}
 		if (this.elytraFrames != null) {
-			for (fg texture : this.elytraFrames) {
-				d.platform().deleteTexture(texture);
+			for (Texture texture : this.elytraFrames) {
+				Core.platform().deleteTexture(texture);
 			}
 		}
 		this.frames = uploaded;
@@ -165,7 +165,7 @@ public class Cape extends o {
 	}
 
 	private void fail(Exception e) {
-		d.LOGGER.warn("Could not load cape {} from {}: {}", getId(), this.url, e.toString());
+		Core.LOGGER.warn("Could not load cape {} from {}: {}", getId(), this.url, e.toString());
 		this.state = State.FAILED;
 	}
 

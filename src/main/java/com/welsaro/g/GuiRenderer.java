@@ -10,9 +10,9 @@ import net.minecraft.class_332;
 import net.minecraft.class_8030;
 
 /**
- * The {@link fd} implementation that draws through the game's GUI graphics.
+ * The {@link Renderer} implementation that draws through the game's GUI graphics.
  */
-public final class GuiRenderer implements fd {
+public final class GuiRenderer implements Renderer {
 
     private final ShapeBuilder shapes = new ShapeBuilder();
     private final Map<gn, gl> atlases = new HashMap<>();
@@ -372,9 +372,9 @@ public final class GuiRenderer implements fd {
     // ---- textures (APNG) ---------------------------------
 
     @Override
-    public void texture(fg source, float x, float y, float width, float height,
+    public void texture(Texture source, float x, float y, float width, float height,
                         float u0, float v0, float u1, float v1, int color) {
-        if (graphics == null || !(source instanceof hw.ModernTexture modern) || width <= 0 || height <= 0) {
+        if (graphics == null || !(source instanceof ModernPlatform.ModernTexture modern) || width <= 0 || height <= 0) {
             return;
         }
         // Blit at the rounded integer size and scale the pose to the exact
@@ -396,8 +396,8 @@ public final class GuiRenderer implements fd {
     // ---- items ------------------------------------------------------------
 
     @Override
-    public void item(fa item, float x, float y) {
-        if (graphics == null || !(item instanceof hw.ModernItem modern)) {
+    public void item(ItemStack item, float x, float y) {
+        if (graphics == null || !(item instanceof ModernPlatform.ModernItem modern)) {
             return;
         }
         // graphics.method_51427 draws the item at (x, y) since the pose is
@@ -410,8 +410,8 @@ public final class GuiRenderer implements fd {
     }
 
     @Override
-    public void effectIcon(ey effect, float x, float y, float size) {
-        if (graphics == null || !(effect instanceof hw.ModernEffect modern)) {
+    public void effectIcon(StatusEffect effect, float x, float y, float size) {
+        if (graphics == null || !(effect instanceof ModernPlatform.ModernEffect modern)) {
             return;
         }
         org.joml.Matrix3x2fStack stack = graphics.method_51448();
@@ -430,9 +430,9 @@ public final class GuiRenderer implements fd {
 
     /** Draws a player skin texture on the wide or slim player model. */
     @Override
-    public void skinModel(fg source, boolean slim, float x, float y, float size,
+    public void skinModel(Texture source, boolean slim, float x, float y, float size,
                           float angleDegrees, float lean) {
-        if (graphics == null || !(source instanceof hw.ModernTexture modern)) {
+        if (graphics == null || !(source instanceof ModernPlatform.ModernTexture modern)) {
             return;
         }
         // Both models are built together on first use, so checking wideModel alone covers

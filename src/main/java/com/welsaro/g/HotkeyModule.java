@@ -32,7 +32,7 @@ public class HotkeyModule extends bc
     {
         if (!event.isInGui() && isEnabled() && isOpenKey(event.getKeyCode()))
         {
-            d.platform().openScreen(new SocialScreen());
+            Core.platform().openScreen(new SocialScreen());
         }
     }
 }

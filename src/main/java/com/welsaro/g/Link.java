@@ -42,7 +42,7 @@ public interface Link extends Closeable {
 			try {
 				return WebSocketLink.open(URI.create(url));
 			} catch (IOException | RuntimeException e) {
-				d.LOGGER.warn("Relay websocket {} failed ({}), trying TCP", url, e.toString());
+				Core.LOGGER.warn("Relay websocket {} failed ({}), trying TCP", url, e.toString());
 			}
 		}
 		return tcp(fallbackHost, fallbackPort);

@@ -119,12 +119,12 @@ public class SocialScreen extends hl {
         if (active != null) message.setFocused(true);
 
         // Tell the social manager which chat is on screen.
-        d.INSTANCE.getSocialManager().setViewing(active);
+        Core.INSTANCE.getSocialManager().setViewing(active);
     }
 
     @Override
     public void onClose() {
-        d.INSTANCE.getSocialManager().setViewing(null);
+        Core.INSTANCE.getSocialManager().setViewing(null);
     }
 
     @Override
@@ -134,11 +134,11 @@ public class SocialScreen extends hl {
 
     // -- Helpers -------------------------------------------------------------
 
-    private static fs social() { return d.INSTANCE.getSocialManager(); }
-    private static ex party() { return d.INSTANCE.getPartyManager(); }
+    private static fs social() { return Core.INSTANCE.getSocialManager(); }
+    private static ex party() { return Core.INSTANCE.getPartyManager(); }
 
     private static boolean connected() {
-        return d.INSTANCE.getSocketManager().isAuthenticated();
+        return Core.INSTANCE.getSocketManager().isAuthenticated();
     }
 
     private List<Friend> visibleFriends() {
@@ -207,12 +207,12 @@ public class SocialScreen extends hl {
         // maxLength. Anything else refocuses the field instead of sending a request.
         if (!name.matches("[A-Za-z0-9_]{1,16}")) {
             search.setFocused(true);
-            d.INSTANCE.getNotificationManager().push("Friends",
+            Core.INSTANCE.getNotificationManager().push("Friends",
                     "Type a Minecraft username, then press Add Friend.", go.Kind.ERROR);
             return;
         }
         if (!connected()) {
-            d.INSTANCE.getNotificationManager().push("Friends", "You're not connected to Welsaro.",
+            Core.INSTANCE.getNotificationManager().push("Friends", "You're not connected to Welsaro.",
                     go.Kind.ERROR);
             return;
         }
@@ -223,7 +223,7 @@ public class SocialScreen extends hl {
     private void sendMessage() {
         if (active == null || message.getText().trim().isEmpty()) return;
         if (!connected()) {
-            d.INSTANCE.getNotificationManager().push("Messages", "You're not connected to Welsaro.",
+            Core.INSTANCE.getNotificationManager().push("Messages", "You're not connected to Welsaro.",
                     go.Kind.ERROR);
             return;
         }
@@ -259,10 +259,10 @@ public class SocialScreen extends hl {
         // the lower edge where it meets the panel body.
         gw.drawRect(x, y + HEADER - 6 - 2, w, 8, 0xFF5B3FD9); // flatten the bottom corners
 
-        UUID me = hs.self();
+        UUID me = Identity.self();
         if (me != null) gw.drawHead(me, x + 10, y + 10, 24);
 
-        String name = d.platform().session() != null ? d.platform().session().getName() : "You";
+        String name = Core.platform().session() != null ? Core.platform().session().getName() : "You";
         TextFont nameFont = gj.bold(10);
         nameFont.drawString(nameFont.trim(name, w - 70), x + 40, y + 11, 0xFFFFFFFF);
 
@@ -354,7 +354,7 @@ public class SocialScreen extends hl {
 
     /** Your own status line under your name in the panel header. */
     private String selfStatus() {
-        fb client = d.platform();
+        Platform client = Core.platform();
         if (!client.inWorld()) return "Online \u00b7 In menus";
         if (client.isSingleplayer()) return "Online \u00b7 Singleplayer";
 
@@ -428,7 +428,7 @@ public class SocialScreen extends hl {
             out.add(RowAction.REMOVE);
             // Only someone online can be invited anywhere.
             if (friend.isOnline() && !party().isMember(friend.getUuid())) out.add(RowAction.PARTY);
-            if (friend.isOnline() && d.INSTANCE.getWorldShare().canInvite()) out.add(RowAction.WORLD);
+            if (friend.isOnline() && Core.INSTANCE.getWorldShare().canInvite()) out.add(RowAction.WORLD);
         }
         return out;
     }
@@ -465,7 +465,7 @@ public class SocialScreen extends hl {
         String label = "PARTY \u00b7 " + members.size();
 
         float headY = y + 19;
-        VoiceChat voice = d.INSTANCE.getVoiceManager();
+        VoiceChat voice = Core.INSTANCE.getVoiceManager();
         float memberX = cx + 6;
         // Heads go left to right 17 px apart. Members come first, then pending invitees, and
         // drawing stops once the next 14 px head would pass the banner's right edge minus 4.
@@ -508,7 +508,7 @@ public class SocialScreen extends hl {
         LEAVE, DEAFEN, MUTE, WARP;
 
         public char icon() {
-            VoiceChat voice = d.INSTANCE.getVoiceManager();
+            VoiceChat voice = Core.INSTANCE.getVoiceManager();
             switch (this) {
                 case DEAFEN:
                     return voice.isDeafened() ? '\ued1d' : '\ueabd';
@@ -522,7 +522,7 @@ public class SocialScreen extends hl {
         }
 
         public int color() {
-            VoiceChat voice = d.INSTANCE.getVoiceManager();
+            VoiceChat voice = Core.INSTANCE.getVoiceManager();
             switch (this) {
                 case DEAFEN:
                     return voice.isDeafened() ? STATUS_OFFLINE : 0xFFB4B2C2;
@@ -545,7 +545,7 @@ public class SocialScreen extends hl {
             out.add(PartyButton.MUTE);
         }
         // Warp is offered only to the leader, on a server, with at least one other member.
-        if (party().isLeader() && d.platform().serverAddress() != null && party().getMembers().size() > 1) {
+        if (party().isLeader() && Core.platform().serverAddress() != null && party().getMembers().size() > 1) {
             out.add(PartyButton.WARP);
         }
         return out;
@@ -587,7 +587,7 @@ public class SocialScreen extends hl {
         for (PartyButton button : partyButtons()) {
             if (!hovered(mouseX, mouseY, partyButtonX(cx, cw, button), y + 3, 13, 13)) continue;
             playClick();
-            VoiceChat voice = d.INSTANCE.getVoiceManager();
+            VoiceChat voice = Core.INSTANCE.getVoiceManager();
             switch (button) {
                 case DEAFEN:
                     voice.setDeafened(!voice.isDeafened());
@@ -661,7 +661,7 @@ public class SocialScreen extends hl {
             drawWrappedCentered(gj.regular(7), "Pick a friend on the left to start chatting.",
                     x + w / 2, midY + 13, w - 40, 0xFF6E6C80);
 
-            HotkeyModule hotkey = d.INSTANCE.getModuleManager().get(HotkeyModule.class);
+            HotkeyModule hotkey = Core.INSTANCE.getModuleManager().get(HotkeyModule.class);
             if (hotkey != null) {
                 gj.regular(6.5f).drawCentered("Open this anytime with " + hotkey.getHotkeyName(),
                         x + w / 2, y + h - 16, 0xFF6E6C80);
@@ -750,7 +750,7 @@ public class SocialScreen extends hl {
     private void drawMessages(float x, float y, float w, float h) {
         fs.Conversation conversation = social().getConversation(active);
         List<ChatMessage> messages = conversation.getMessages();
-        UUID me = hs.self();
+        UUID me = Identity.self();
 
         float maxWidth = Math.max(60, (w - 60) * 0.72f);
         TextFont nameFont = gj.semibold(7);
@@ -849,7 +849,7 @@ public class SocialScreen extends hl {
     }
 
     private static String selfName() {
-        return d.platform().session() != null ? d.platform().session().getName() : "You";
+        return Core.platform().session() != null ? Core.platform().session().getName() : "You";
     }
 
     private static String friendName(UUID uuid) {
@@ -992,7 +992,7 @@ public class SocialScreen extends hl {
             if (hovered(mouseX, mouseY, buttonX, rowY + 3, 16, 16)) {
                 playClick();
                 switch (action) {
-                    case JOIN: d.INSTANCE.getWorldShare().join(friend.getUuid()); break;
+                    case JOIN: Core.INSTANCE.getWorldShare().join(friend.getUuid()); break;
                     case REMOVE:
                         social().removeFriend(friend.getUuid());
                         // Removing a friend also closes their chat tab, and closeChat picks a new
@@ -1000,7 +1000,7 @@ public class SocialScreen extends hl {
                         closeChat(friend.getUuid());
                         break;
                     case PARTY: party().invite(friend.getUuid()); break;
-                    case WORLD: d.INSTANCE.getWorldShare().invite(friend.getUuid()); break;
+                    case WORLD: Core.INSTANCE.getWorldShare().invite(friend.getUuid()); break;
                     default: openChat(friend.getUuid()); break;
                 }
                 return true;
@@ -1067,7 +1067,7 @@ public class SocialScreen extends hl {
 
     @Override
     public boolean keyPressed(int key) {
-        HotkeyModule hotkey = d.INSTANCE.getModuleManager().get(HotkeyModule.class);
+        HotkeyModule hotkey = Core.INSTANCE.getModuleManager().get(HotkeyModule.class);
 
         // While typing a character into a field, the open key doesn't close the screen.
         boolean typing = (message.isFocused() || search.isFocused()) && key >= 32 && key < 256;

@@ -41,7 +41,7 @@ public final class SplashRenderer {
         // Only the first render is logged, and the flag is shared across all later calls.
         if (!logged) {
             logged = true;
-            d.LOGGER.info("Welsaro splash screen shown");
+            Core.LOGGER.info("Welsaro splash screen shown");
         }
     }
 

@@ -1,7 +1,7 @@
 package com.welsaro.g;
 
 /**
- * One font at one size, drawn through the renderer ({@link d#renderer()}).
+ * One font at one size, drawn through the renderer ({@link Core#renderer()}).
  */
 public final class TextFont
 {
@@ -15,7 +15,7 @@ public final class TextFont
     /** Draws text with its top-left at (x, y) and returns the x where the drawn text ends. */
     public float drawString(String text, float x, float y, int argb)
     {
-        return d.renderer().drawText(key, text, x, y, argb, false);
+        return Core.renderer().drawText(key, text, x, y, argb, false);
     }
 
     /** Draws text centred on centerX; y is the top edge. */
@@ -48,11 +48,11 @@ public final class TextFont
 
     public float getWidth(String text)
     {
-        return d.renderer().textWidth(key, text);
+        return Core.renderer().textWidth(key, text);
     }
 
     public float getHeight()
     {
-        return d.renderer().textHeight(key);
+        return Core.renderer().textHeight(key);
     }
 }

@@ -54,11 +54,11 @@ public final class VoiceChat {
     private static final int FRAMES_PER_PACKET = 2;
 
     private static cm module() {
-        return d.INSTANCE.getModuleManager() == null ? null : d.INSTANCE.getModuleManager().get(cm.class);
+        return Core.INSTANCE.getModuleManager() == null ? null : Core.INSTANCE.getModuleManager().get(cm.class);
     }
 
     private static ex party() {
-        return d.INSTANCE.getPartyManager();
+        return Core.INSTANCE.getPartyManager();
     }
 
     /** How long voice activation stays open after the level last crossed the threshold. */
@@ -183,7 +183,7 @@ public final class VoiceChat {
     public boolean isSpeaking(UUID uuid) {
         // Our own indicator comes from the capture thread's last send time, because we never
         // appear in speakers.
-        if (uuid != null && uuid.equals(hs.self())) {
+        if (uuid != null && uuid.equals(Identity.self())) {
             return System.currentTimeMillis() - selfSpokeAt < SPEAKING_MS;
         }
         Speaker speaker = uuid == null ? null : speakers.get(uuid);
@@ -217,16 +217,16 @@ public final class VoiceChat {
 
     private static boolean wantsProximity() {
         cm voice = module();
-        return voice != null && voice.isProximity() && b.isProximityVoice();
+        return voice != null && voice.isProximity() && RemoteConfig.isProximityVoice();
     }
 
     private static boolean onServer() {
-        fb platform = d.platform();
+        Platform platform = Core.platform();
         return platform.inWorld() && !platform.isSingleplayer() && platform.serverAddress() != null;
     }
 
     private void sendState() {
-        if (!d.INSTANCE.getSocketManager().isAuthenticated()) {
+        if (!Core.INSTANCE.getSocketManager().isAuthenticated()) {
             return;
         }
         cm voice = module();
@@ -260,17 +260,17 @@ public final class VoiceChat {
         } else {
             message.addProperty("leave", true);
         }
-        d.INSTANCE.getSocketManager().send("voice_state", message);
+        Core.INSTANCE.getSocketManager().send("voice_state", message);
     }
 
     /** Report where we are so the server can pair us by server and distance. Only while the
      *  proximity channel is joined, and throttled to real moves or every 3 s. */
     private void sendPosition() {
-        fc player = d.platform().player();
+        LocalPlayer player = Core.platform().player();
         if (!lastSentJoined || !"proximity".equals(lastSentChannel) || player == null) {
             return;
         }
-        String server = d.platform().serverAddress();
+        String server = Core.platform().serverAddress();
         if (server == null) {
             return;
         }
@@ -294,13 +294,13 @@ public final class VoiceChat {
         message.addProperty("x", Math.round(player.x() * 10) / 10.0);
         message.addProperty("y", Math.round(player.y() * 10) / 10.0);
         message.addProperty("z", Math.round(player.z() * 10) / 10.0);
-        d.INSTANCE.getSocketManager().send("voice_position", message);
+        Core.INSTANCE.getSocketManager().send("voice_position", message);
     }
 
     /** Left/right gains for every player in range, computed on the main thread; the receiver
      *  and mixer threads only read the finished snapshot. */
     private void updateNearby() {
-        fc player = d.platform().player();
+        LocalPlayer player = Core.platform().player();
         if (!proximity || player == null || !onServer()) {
             if (!nearby.isEmpty()) {
                 nearby = Collections.emptyMap();
@@ -308,7 +308,7 @@ public final class VoiceChat {
             }
             return;
         }
-        double maxDistance = b.getProximityRange();
+        double maxDistance = RemoteConfig.getProximityRange();
         /* Unit vector pointing to the player's right. */
         double yaw = Math.toRadians(player.yaw());
         double forwardX = -Math.cos(yaw);
@@ -321,7 +321,7 @@ public final class VoiceChat {
         /* Display names, filled in the same loop as the gains. */
         Map<UUID, String> names = new LinkedHashMap<>();
         boolean welsaroNearby = false;
-        for (fi other : d.platform().otherPlayers()) {
+        for (OtherPlayer other : Core.platform().otherPlayers()) {
             double dx = other.x - player.x();
             double dy = other.y - player.y();
             double dz = other.z - player.z();
@@ -348,7 +348,7 @@ public final class VoiceChat {
             names.put(other.uuid, other.name);
             // The channel only opens when at least one nearby player is a Welsaro user. After that
             // it lingers for NEARBY_LINGER_MS.
-            welsaroNearby |= d.INSTANCE.getSocialManager().isWelsaroUser(other.uuid);
+            welsaroNearby |= Core.INSTANCE.getSocialManager().isWelsaroUser(other.uuid);
         }
         if (welsaroNearby) {
             nearbyWelsaroAt = System.currentTimeMillis();
@@ -360,7 +360,7 @@ public final class VoiceChat {
     @ao
     public void onTick(ar event) {
         /* A fresh connection must re-announce our voice state. */
-        boolean authenticated = d.INSTANCE.getSocketManager().isAuthenticated();
+        boolean authenticated = Core.INSTANCE.getSocketManager().isAuthenticated();
         // On a new authentication the server knows nothing of us, so the last announced state is
         // forgotten and resent.
         if (authenticated && !wasAuthenticated) {
@@ -390,11 +390,11 @@ public final class VoiceChat {
         }
         if (voice.isMuteKey(event.getKeyCode())) {
             setMuted(!muted);
-            d.INSTANCE.getNotificationManager().push("Voice",
+            Core.INSTANCE.getNotificationManager().push("Voice",
                     muted ? "Microphone muted" : "Microphone on");
         } else if (voice.isDeafenKey(event.getKeyCode())) {
             setDeafened(!deafened);
-            d.INSTANCE.getNotificationManager().push("Voice",
+            Core.INSTANCE.getNotificationManager().push("Voice",
                     deafened ? "Deafened" : "Undeafened");
         }
     }
@@ -413,7 +413,7 @@ public final class VoiceChat {
         }
         boolean wanted = voice != null && voice.isEnabled()
                 && channelOpen
-                && d.INSTANCE.getSocketManager().isAuthenticated();
+                && Core.INSTANCE.getSocketManager().isAuthenticated();
         // If the state is unchanged but voice is active, a stream that stopped (after a device
         // switch or error) is brought back here.
         if (wanted == active) {
@@ -433,7 +433,7 @@ public final class VoiceChat {
     }
 
     private boolean othersInGame() {
-        UUID self = hs.self();
+        UUID self = Identity.self();
         for (ex.Member member : party().getMembers()) {
             if (!member.uuid.equals(self) && member.inVoice) {
                 return true;
@@ -501,14 +501,14 @@ public final class VoiceChat {
             micFailedFor = device;
             if (!micFailed) {
                 micFailed = true;
-                d.LOGGER.warn("No microphone for voice chat: {}", e.toString());
-                d.platform().runOnMainThread(() -> d.INSTANCE.getNotificationManager().push(
+                Core.LOGGER.warn("No microphone for voice chat: {}", e.toString());
+                Core.platform().runOnMainThread(() -> Core.INSTANCE.getNotificationManager().push(
                         "Voice", "No microphone found - you can still listen."));
             }
             closeQuietly(line);
             return;
         }
-        d.LOGGER.info("Voice chat microphone opened: {}", device);
+        Core.LOGGER.info("Voice chat microphone opened: {}", device);
 
         byte[] buffer = new byte[FRAME_PCM_BYTES];
         short[] frame = new short[320];
@@ -590,11 +590,11 @@ public final class VoiceChat {
                 }
             }
         } catch (RuntimeException e) {
-            d.LOGGER.warn("Voice capture stopped", e);
+            Core.LOGGER.warn("Voice capture stopped", e);
         } finally {
             micLevel = 0;
             closeQuietly(line);
-            d.LOGGER.info("Voice chat microphone closed");
+            Core.LOGGER.info("Voice chat microphone closed");
         }
     }
 
@@ -607,7 +607,7 @@ public final class VoiceChat {
         // The header is the type byte 1, then the sequence in big-endian order.
         packet[1] = (byte) (sequence >> 8);
         packet[2] = (byte) sequence;
-        d.INSTANCE.getSocketManager().sendBinary(packet);
+        Core.INSTANCE.getSocketManager().sendBinary(packet);
     }
 
     public void receive(ByteBuffer data) {
@@ -658,7 +658,7 @@ public final class VoiceChat {
             speakerFailedFor = device;
             if (!speakerFailed) {
                 speakerFailed = true;
-                d.LOGGER.warn("No audio output for voice chat: {}", e.toString());
+                Core.LOGGER.warn("No audio output for voice chat: {}", e.toString());
             }
             closeQuietly(line);
             return;
@@ -729,7 +729,7 @@ public final class VoiceChat {
                 line.write(output, 0, output.length);
             }
         } catch (RuntimeException e) {
-            d.LOGGER.warn("Voice playback stopped", e);
+            Core.LOGGER.warn("Voice playback stopped", e);
         } finally {
             closeQuietly(line);
         }

@@ -45,8 +45,8 @@ public final class WorldShare {
 
 	/** Only on a singleplayer world, and only while the socket connection is authenticated. */
 	public boolean canInvite() {
-		fb p = d.platform();
-		return p.inWorld() && p.isSingleplayer() && d.INSTANCE.getSocketManager().isAuthenticated();
+		Platform p = Core.platform();
+		return p.inWorld() && p.isSingleplayer() && Core.INSTANCE.getSocketManager().isAuthenticated();
 	}
 
 	/** Open the current world to the LAN and invite a friend into it. */
@@ -55,7 +55,7 @@ public final class WorldShare {
 			toast("Join a singleplayer world to invite friends.");
 			return;
 		}
-		int port = d.platform().openToLan();
+		int port = Core.platform().openToLan();
 		if (port <= 0) {
 			toast("Couldn't open your world to friends.");
 			return;
@@ -64,13 +64,13 @@ public final class WorldShare {
 		this.lanPort = port;
 
 		JsonObject meta = new JsonObject();
-		meta.addProperty("name", d.platform().worldName());
-		meta.addProperty("version", d.platform().minecraftVersion());
-		d.INSTANCE.getSocketManager().send("world_host", meta);
+		meta.addProperty("name", Core.platform().worldName());
+		meta.addProperty("version", Core.platform().minecraftVersion());
+		Core.INSTANCE.getSocketManager().send("world_host", meta);
 
 		JsonObject invite = new JsonObject();
 		invite.addProperty("to", friend.toString());
-		d.INSTANCE.getSocketManager().send("world_invite", invite);
+		Core.INSTANCE.getSocketManager().send("world_invite", invite);
 	}
 
 	/** The backend arranged the share: keep a link with the relay pointed at LAN. */
@@ -120,13 +120,13 @@ public final class WorldShare {
 		if (current != null) {
 			current.close();
 		}
-		d.INSTANCE.getSocketManager().send("world_stop", new JsonObject());
+		Core.INSTANCE.getSocketManager().send("world_stop", new JsonObject());
 	}
 
 	@ao
 	public void onTick(ar event) {
 		// Stop sharing once the player is no longer in a singleplayer world.
-		if (this.hosting && (!d.platform().inWorld() || !d.platform().isSingleplayer())) {
+		if (this.hosting && (!Core.platform().inWorld() || !Core.platform().isSingleplayer())) {
 			stopHosting();
 		}
 	}
@@ -173,7 +173,7 @@ public final class WorldShare {
 						// the catch and retry with backoff.
 						throw new IOException(welcome == null ? "relay closed" : JsonUtil.string(welcome, "error", "refused"));
 					}
-					d.LOGGER.info("World shared through the relay");
+					Core.LOGGER.info("World shared through the relay");
 					failures = 0;
 					// The read timeout stays bounded only for the welcome; afterwards the link may
 					// wait indefinitely for the next open.
@@ -187,10 +187,10 @@ public final class WorldShare {
 					}
 				} catch (IOException e) {
 					if (!this.closed) {
-						d.LOGGER.warn("World relay connection lost: {}", e.toString());
+						Core.LOGGER.warn("World relay connection lost: {}", e.toString());
 						// Tell the host once, after the third failure in a row.
 						if (++failures == 3) {
-							d.platform().runOnMainThread(() -> toast(
+							Core.platform().runOnMainThread(() -> toast(
 									"Can't reach the invite relay - friends may not be able to join."));
 						}
 					}
@@ -228,7 +228,7 @@ public final class WorldShare {
 					game = Link.of(s);
 					bridge(link, game);
 				} catch (IOException e) {
-					d.LOGGER.warn("Couldn't bridge a friend into the world: {}", e.toString());
+					Core.LOGGER.warn("Couldn't bridge a friend into the world: {}", e.toString());
 					// On success both links are closed by the pumps, so they are closed here only
 					// on failure.
 					closeQuietly(link);
@@ -249,14 +249,14 @@ public final class WorldShare {
 		this.joining = host;
 		JsonObject body = new JsonObject();
 		body.addProperty("host", host.toString());
-		d.INSTANCE.getSocketManager().send("world_join", body);
+		Core.INSTANCE.getSocketManager().send("world_join", body);
 	}
 
 	public void onInvite(JsonObject data) {
 		JsonObject from = JsonUtil.object(data, "from");
 		String name = JsonUtil.string(from, "name", "A friend");
 		String version = JsonUtil.string(data, "version", "");
-		String note = version.isEmpty() || version.equals(d.platform().minecraftVersion())
+		String note = version.isEmpty() || version.equals(Core.platform().minecraftVersion())
 				? " - open Friends to join"
 				: " (needs Minecraft " + version + ")";
 		UUID host = null;
@@ -264,7 +264,7 @@ public final class WorldShare {
 			host = UUID.fromString(JsonUtil.string(from, "uuid", ""));
 		} catch (IllegalArgumentException ignored) {
 		}
-		d.INSTANCE.getNotificationManager().push("World invite",
+		Core.INSTANCE.getNotificationManager().push("World invite",
 				name + " invited you to " + JsonUtil.string(data, "world", "their world") + note, host, 10_000L);
 	}
 
@@ -279,7 +279,7 @@ public final class WorldShare {
 		}
 		String version = JsonUtil.string(data, "version", "");
 		// An empty version skips the check, so the join goes ahead.
-		if (!version.isEmpty() && !version.equals(d.platform().minecraftVersion())) {
+		if (!version.isEmpty() && !version.equals(Core.platform().minecraftVersion())) {
 			toast("That world runs Minecraft " + version + " - switch versions in the launcher to join.");
 			return;
 		}
@@ -299,12 +299,12 @@ public final class WorldShare {
 			this.proxy = proxy;
 			proxy.start();
 
-			Friend friend = asked == null ? null : d.INSTANCE.getSocialManager().getFriend(asked);
+			Friend friend = asked == null ? null : Core.INSTANCE.getSocialManager().getFriend(asked);
 			String displayName = friend != null ? friend.getName() + "'s world" : worldName;
 			// The game connects to the local proxy, which dials the relay for each connection it
 			// accepts.
-			d.platform().connectToServer("127.0.0.1:" + proxy.port(), displayName,
-					d.platform().currentScreen());
+			Core.platform().connectToServer("127.0.0.1:" + proxy.port(), displayName,
+					Core.platform().currentScreen());
 		} catch (IOException e) {
 			toast("Couldn't start the connection: " + e.getMessage());
 		}
@@ -380,8 +380,8 @@ public final class WorldShare {
 				JsonObject reply = readLine(link.input());
 				if (reply == null || !JsonUtil.bool(reply, "ok")) {
 					String why = reply == null ? "The relay closed the connection" : JsonUtil.string(reply, "error", "Refused");
-					d.LOGGER.warn("World relay refused us: {}", why);
-					d.platform().runOnMainThread(() -> toast(why));
+					Core.LOGGER.warn("World relay refused us: {}", why);
+					Core.platform().runOnMainThread(() -> toast(why));
 					closeQuietly(link);
 					closeQuietly(game);
 					return;
@@ -391,7 +391,7 @@ public final class WorldShare {
 				link.setReadTimeout(0);
 				bridge(game, link);
 			} catch (IOException e) {
-				d.LOGGER.warn("World relay connection failed: {}", e.toString());
+				Core.LOGGER.warn("World relay connection failed: {}", e.toString());
 				closeQuietly(link);
 				closeQuietly(game);
 			}
@@ -401,7 +401,7 @@ public final class WorldShare {
 	// === Plumbing ===
 
 	private static void toast(String text) {
-		d.INSTANCE.getNotificationManager().push("World invite", text);
+		Core.INSTANCE.getNotificationManager().push("World invite", text);
 	}
 
 	/** Fall back to the backend server's host when no relay host was sent. */
@@ -410,7 +410,7 @@ public final class WorldShare {
 			return host;
 		}
 		try {
-			return new URI(a.SERVER_URL).getHost();
+			return new URI(Urls.SERVER_URL).getHost();
 		} catch (Exception e) {
 			return "localhost";
 		}

@@ -22,14 +22,14 @@ public final class aa
     /** Limb order: right arm, left arm, right leg, left leg (0..3). */
     public static boolean isBent(UUID playerId, int limb)
     {
-        ai.Playing playing = d.INSTANCE.getEmoteManager().active(playerId);
+        ai.Playing playing = Core.INSTANCE.getEmoteManager().active(playerId);
         return playing != null && playing.emote().bends[limb] != 0;
     }
 
     /** Draws the bent limbs of the player into the layer, textured with the skin. */
-    public static void render(ac layer, UUID playerId, fg skin, boolean slim)
+    public static void render(ac layer, UUID playerId, Texture skin, boolean slim)
     {
-        ai.Playing playing = d.INSTANCE.getEmoteManager().active(playerId);
+        ai.Playing playing = Core.INSTANCE.getEmoteManager().active(playerId);
         if (playing == null)
         {
             return;

@@ -35,7 +35,7 @@ public abstract class ac
     public abstract void texturedQuad(float[] positions, float[] uvs, int[] colors);
 
     /** The texture the following textured quads use. */
-    public abstract void texture(fg texture);
+    public abstract void texture(Texture texture);
 
     /** Whether the game lights the quads. */
     public abstract boolean litByGame();

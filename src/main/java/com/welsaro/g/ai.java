@@ -49,10 +49,10 @@ public final class ai
     /** Plays the emote on the local player and tells the backend, which tells the other users. */
     public void playLocal(Emote emote)
     {
-        playing.put(hs.self(), new Playing(emote, System.currentTimeMillis()));
+        playing.put(Identity.self(), new Playing(emote, System.currentTimeMillis()));
         JsonObject data = new JsonObject();
         data.addProperty("id", emote.id);
-        d.INSTANCE.getSocketManager().send("emote_play", data);
+        Core.INSTANCE.getSocketManager().send("emote_play", data);
     }
 
     /** Another user plays an emote: {uuid, id}. */

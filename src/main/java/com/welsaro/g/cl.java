@@ -16,9 +16,9 @@ public final class cl extends bc
     /** False vetoes drawing the entity; while the module is off everything may be drawn. */
     public static boolean shouldRender(boolean isPlayer, double distanceSq)
     {
-        if (!d.INSTANCE.isInitialized())
+        if (!Core.INSTANCE.isInitialized())
             return true;
-        cl module = d.INSTANCE.getModuleManager().get(cl.class);
+        cl module = Core.INSTANCE.getModuleManager().get(cl.class);
         if (module == null || !module.isEnabled())
             return true;
         double max = (isPlayer ? module.playerDistance : module.entityDistance).get();

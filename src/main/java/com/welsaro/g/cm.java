@@ -41,7 +41,7 @@ public class cm extends bc
 
     public boolean isPushToTalkHeld()
     {
-        fb p = d.platform();
+        Platform p = Core.platform();
         // This reads false while any screen is open, so typing in chat or menus never transmits.
         return talkKey.isBound() && !p.isScreenOpen() && p.isKeyDown(talkKey.get());
     }
@@ -79,11 +79,11 @@ public class cm extends bc
         if (isEditorOpen())
         {
             // Preview row so the HUD editor has something to show
-            UUID self = hs.self();
-            rows.add(new Row(self, d.platform().session() != null ? d.platform().session().getName() : "You"));
+            UUID self = Identity.self();
+            rows.add(new Row(self, Core.platform().session() != null ? Core.platform().session().getName() : "You"));
             return rows;
         }
-        VoiceChat vm = d.INSTANCE.getVoiceManager();
+        VoiceChat vm = Core.INSTANCE.getVoiceManager();
         // The list is empty when the option is off or voice is inactive. getHeight and render
         // still handle that case.
         if (!showSpeakers.get() || !vm.isActive()) return rows;
@@ -92,10 +92,10 @@ public class cm extends bc
         // come only from party members.
         if (vm.isProximity())
         {
-            UUID self = hs.self();
-            if (vm.isSpeaking(self) && d.platform().session() != null)
+            UUID self = Identity.self();
+            if (vm.isSpeaking(self) && Core.platform().session() != null)
             {
-                rows.add(new Row(self, d.platform().session().getName()));
+                rows.add(new Row(self, Core.platform().session().getName()));
             }
             for (Map.Entry<UUID, String> e : vm.getNearbyNames().entrySet())
             {
@@ -107,7 +107,7 @@ public class cm extends bc
         }
         else
         {
-            for (ex.Member m : d.INSTANCE.getPartyManager().getMembers())
+            for (ex.Member m : Core.INSTANCE.getPartyManager().getMembers())
             {
                 if (vm.isSpeaking(m.uuid))
                 {
@@ -143,7 +143,7 @@ public class cm extends bc
     @Override
     public void render(float partialTicks)
     {
-        VoiceChat vm = d.INSTANCE.getVoiceManager();
+        VoiceChat vm = Core.INSTANCE.getVoiceManager();
         List<Row> rows = rows();
         // getWidth builds the row list again, so the width is measured from a separate snapshot of
         // who is speaking.

@@ -15,6 +15,6 @@ public final class cv extends bc
 
     public float applyZoom(float fov)
     {
-        return d.platform().isKeyDown(key.get()) ? fov / factor.getFloat() : fov;
+        return Core.platform().isKeyDown(key.get()) ? fov / factor.getFloat() : fov;
     }
 }

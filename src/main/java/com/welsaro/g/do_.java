@@ -3,7 +3,7 @@ package com.welsaro.g;
 import java.util.function.BooleanSupplier;
 
 /**
- * A key bind: a GLFW key code, an {@link aw#mouse} code, or -1 when unbound.
+ * A key bind: a GLFW key code, an {@link MouseButtons#mouse} code, or -1 when unbound.
  */
 public final class do_
 {

@@ -146,7 +146,7 @@ public final class dt
         {
             try
             {
-                fe session = d.platform().session();
+                Session session = Core.platform().session();
                 if (session == null)
                 {
                     Thread.sleep(1000L);
@@ -160,7 +160,7 @@ public final class dt
                     auth.addProperty("name", session.getName());
                     auth.addProperty("uuid", session.getUuid().toString());
                     auth.addProperty("token", session.getAccessToken());
-                    auth.addProperty("brand", d.brand());
+                    auth.addProperty("brand", Core.brand());
                     current.sendMessage("auth", auth);
                     current.closed.await();
                 }
@@ -187,20 +187,20 @@ public final class dt
         if ("auth_ok".equals(type))
         {
             authenticated = true;
-            d.LOGGER.info("Signed in to the Welsaro backend");
+            Core.LOGGER.info("Signed in to the Welsaro backend");
         }
-        d.platform().runOnMainThread(() ->
+        Core.platform().runOnMainThread(() ->
         {
             switch (type)
             {
-                case "world_hosting" -> d.INSTANCE.getWorldShare().onHosting(data);
-                case "world_invite" -> d.INSTANCE.getWorldShare().onInvite(data);
-                case "world_ticket" -> d.INSTANCE.getWorldShare().onJoinTicket(data);
+                case "world_hosting" -> Core.INSTANCE.getWorldShare().onHosting(data);
+                case "world_invite" -> Core.INSTANCE.getWorldShare().onInvite(data);
+                case "world_ticket" -> Core.INSTANCE.getWorldShare().onJoinTicket(data);
                 case "servers" -> ServerNames.update(data.getAsJsonArray("servers"));
-                case "cosmetics", "emotes" -> d.INSTANCE.getCosmeticManager().receive(type, data);
-                case "emote" -> d.INSTANCE.getEmoteManager().receive(data);
-                case "party", "warp" -> d.INSTANCE.getPartyManager().receive(type, data);
-                default -> d.INSTANCE.getSocialManager().receive(type, data);
+                case "cosmetics", "emotes" -> Core.INSTANCE.getCosmeticManager().receive(type, data);
+                case "emote" -> Core.INSTANCE.getEmoteManager().receive(data);
+                case "party", "warp" -> Core.INSTANCE.getPartyManager().receive(type, data);
+                default -> Core.INSTANCE.getSocialManager().receive(type, data);
             }
         });
     }
@@ -242,7 +242,7 @@ public final class dt
         @Override
         public void onMessage(ByteBuffer bytes)
         {
-            d.INSTANCE.getVoiceManager().receive(bytes);
+            Core.INSTANCE.getVoiceManager().receive(bytes);
         }
 
         @Override
@@ -254,7 +254,7 @@ public final class dt
         @Override
         public void onError(Exception e)
         {
-            d.LOGGER.debug("Welsaro socket: {}", e.toString());
+            Core.LOGGER.debug("Welsaro socket: {}", e.toString());
         }
     }
 }

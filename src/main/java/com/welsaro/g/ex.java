@@ -76,7 +76,7 @@ public final class ex
 
     public boolean isLeader()
     {
-        return leader != null && leader.equals(hs.self());
+        return leader != null && leader.equals(Identity.self());
     }
 
     public void accept(Invite invite)
@@ -96,20 +96,20 @@ public final class ex
 
     public void leave()
     {
-        d.INSTANCE.getSocketManager().send("party_leave", new JsonObject());
+        Core.INSTANCE.getSocketManager().send("party_leave", new JsonObject());
     }
 
     /** Brings the members to the server the leader is on. */
     public void warp()
     {
-        d.INSTANCE.getSocketManager().send("party_warp", new JsonObject());
+        Core.INSTANCE.getSocketManager().send("party_warp", new JsonObject());
     }
 
     private static void send(String type, String key, UUID uuid)
     {
         JsonObject data = new JsonObject();
         data.addProperty(key, uuid.toString());
-        d.INSTANCE.getSocketManager().send(type, data);
+        Core.INSTANCE.getSocketManager().send(type, data);
     }
 
     /**
@@ -121,7 +121,7 @@ public final class ex
         if (type.equals("warp"))
         {
             String address = JsonUtil.string(data, "address", "");
-            d.platform().connectToServer(address, address, d.platform().currentScreen());
+            Core.platform().connectToServer(address, address, Core.platform().currentScreen());
             return;
         }
         id = JsonUtil.string(data, "id", null);
@@ -139,7 +139,7 @@ public final class ex
             received.add(invite);
         }
         invites = received;
-        d.INSTANCE.getVoiceManager().onPartyChanged();
+        Core.INSTANCE.getVoiceManager().onPartyChanged();
     }
 
     private static List<Member> members(JsonObject data, String key)

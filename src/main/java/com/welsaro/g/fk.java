@@ -10,7 +10,7 @@ public final class fk
     /** Both arguments are null when the game gave no file name. */
     public static void onSaved(String absolutePath, String fileName)
     {
-        d.INSTANCE.getNotificationManager().push("Screenshot saved",
+        Core.INSTANCE.getNotificationManager().push("Screenshot saved",
                 fileName == null ? "Saved to the screenshots folder" : fileName);
     }
 }

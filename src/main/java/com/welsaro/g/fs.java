@@ -162,7 +162,7 @@ public final class fs
         {
             return;
         }
-        fb platform = d.platform();
+        Platform platform = Core.platform();
         String state = platform.inWorld() ? "ingame" : "menu";
         String server = platform.serverAddress();
         if (!state.equals(reportedState) || !Objects.equals(server, reportedServer))
@@ -221,7 +221,7 @@ public final class fs
             case "coins" -> coins = (int) JsonUtil.number(data, "coins", 0L);
             case "command_reply" -> notifications().push("Welsaro", JsonUtil.string(data, "text", ""));
             case "error" -> notifications().push("Welsaro", JsonUtil.string(data, "text", ""), go.Kind.ERROR);
-            default -> d.LOGGER.debug("Unhandled backend message {}", type);
+            default -> Core.LOGGER.debug("Unhandled backend message {}", type);
         }
     }
 
@@ -270,7 +270,7 @@ public final class fs
     {
         ChatMessage message = message(data);
         UUID from = message.getFrom();
-        boolean mine = from.equals(hs.self());
+        boolean mine = from.equals(Identity.self());
         UUID other = mine ? uuid(data, "to") : from;
         // A chat still loading gets this message in its page.
         Conversation conversation = conversations.get(other);
@@ -360,12 +360,12 @@ public final class fs
 
     private static dt socket()
     {
-        return d.INSTANCE.getSocketManager();
+        return Core.INSTANCE.getSocketManager();
     }
 
     private static gp notifications()
     {
-        return d.INSTANCE.getNotificationManager();
+        return Core.INSTANCE.getNotificationManager();
     }
 
     /** The messages exchanged with one friend, oldest first. */

@@ -18,6 +18,6 @@ public final class fw
                                       boolean hovered, boolean active)
     {
         int color = !active ? 0xFF1A1A20 : hovered ? 0xFF3A3A4A : 0xFF26262F;
-        d.renderer().roundedRect(x, y, width, height, bn.radius(), color);
+        Core.renderer().roundedRect(x, y, width, height, bn.radius(), color);
     }
 }

@@ -11,11 +11,11 @@ public final class gs
 
     public static int getWidth(String text)
     {
-        return d.renderer().gameTextWidth(text);
+        return Core.renderer().gameTextWidth(text);
     }
 
     public static void draw(String text, float x, float y, int color, boolean shadow)
     {
-        d.renderer().drawGameText(text, x, y, color, shadow);
+        Core.renderer().drawGameText(text, x, y, color, shadow);
     }
 }

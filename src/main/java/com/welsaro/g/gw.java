@@ -3,7 +3,7 @@ package com.welsaro.g;
 import java.util.UUID;
 
 /**
- * Static draw helpers; each forwards to the renderer ({@link d#renderer()}), so they draw only
+ * Static draw helpers; each forwards to the renderer ({@link Core#renderer()}), so they draw only
  * inside an open renderer pass.
  */
 public final class gw
@@ -17,44 +17,44 @@ public final class gw
 
     public static void drawRect(float x, float y, float w, float h, int argb)
     {
-        d.renderer().rect(x, y, w, h, argb);
+        Core.renderer().rect(x, y, w, h, argb);
     }
 
     public static void drawRoundedRect(float x, float y, float w, float h, float radius, int argb)
     {
-        d.renderer().roundedRect(x, y, w, h, radius, argb);
+        Core.renderer().roundedRect(x, y, w, h, radius, argb);
     }
 
     public static void drawRoundedGradient(float x, float y, float w, float h, float radius, int topColor, int bottomColor)
     {
-        d.renderer().roundedGradient(x, y, w, h, radius, topColor, bottomColor);
+        Core.renderer().roundedGradient(x, y, w, h, radius, topColor, bottomColor);
     }
 
     public static void drawRoundedOutline(float x, float y, float w, float h, float radius, float thickness, int argb)
     {
-        d.renderer().roundedOutline(x, y, w, h, radius, thickness, argb);
+        Core.renderer().roundedOutline(x, y, w, h, radius, thickness, argb);
     }
 
     /** Circle centred on (cx, cy). */
     public static void drawCircle(float cx, float cy, float radius, int argb)
     {
-        d.renderer().circle(cx, cy, radius, argb);
+        Core.renderer().circle(cx, cy, radius, argb);
     }
 
     public static void drawMenuBackground(int width, int height)
     {
-        d.renderer().menuBackground(width, height);
+        Core.renderer().menuBackground(width, height);
     }
 
     /** Clips drawing to the rectangle until the matching {@link #endScissor()}. */
     public static void scissor(float x, float y, float w, float h)
     {
-        d.renderer().pushScissor(x, y, w, h);
+        Core.renderer().pushScissor(x, y, w, h);
     }
 
     public static void endScissor()
     {
-        d.renderer().popScissor();
+        Core.renderer().popScissor();
     }
 
     /**
@@ -63,13 +63,13 @@ public final class gw
      */
     public static void drawHead(UUID id, float x, float y, float size)
     {
-        fg skin = id != null && id.equals(hs.self()) ? d.INSTANCE.getSkinManager().getLocalOverride() : null;
+        Texture skin = id != null && id.equals(Identity.self()) ? Core.INSTANCE.getSkinManager().getLocalOverride() : null;
         if (skin == null)
         {
-            d.renderer().rect(x, y, size, size, HEAD_PLACEHOLDER);
+            Core.renderer().rect(x, y, size, size, HEAD_PLACEHOLDER);
             return;
         }
         // The face is the square from (8, 8) to (16, 16) of a 64 x 64 skin.
-        d.renderer().texture(skin, x, y, size, size, 8 / 64f, 8 / 64f, 16 / 64f, 16 / 64f, 0xFFFFFFFF);
+        Core.renderer().texture(skin, x, y, size, size, 8 / 64f, 8 / 64f, 16 / 64f, 16 / 64f, 0xFFFFFFFF);
     }
 }

@@ -32,7 +32,7 @@ public class h
         try (Reader in = Files.newBufferedReader(file.toPath()))
         {
             JsonObject modules = JsonParser.parseReader(in).getAsJsonObject();
-            for (bc module : d.INSTANCE.getModuleManager().getModules())
+            for (bc module : Core.INSTANCE.getModuleManager().getModules())
             {
                 if (!modules.has(module.getName()))
                     continue;
@@ -57,14 +57,14 @@ public class h
         }
         catch (IOException | RuntimeException e)
         {
-            d.LOGGER.warn("Could not load the config {}: {}", file, e.toString());
+            Core.LOGGER.warn("Could not load the config {}: {}", file, e.toString());
         }
     }
 
     public void save()
     {
         JsonObject modules = new JsonObject();
-        for (bc module : d.INSTANCE.getModuleManager().getModules())
+        for (bc module : Core.INSTANCE.getModuleManager().getModules())
         {
             JsonObject saved = new JsonObject();
             saved.addProperty("enabled", module.isEnabled());
@@ -91,7 +91,7 @@ public class h
         }
         catch (IOException e)
         {
-            d.LOGGER.warn("Could not save the config {}: {}", file, e.toString());
+            Core.LOGGER.warn("Could not save the config {}: {}", file, e.toString());
         }
     }
 }

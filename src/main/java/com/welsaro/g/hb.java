@@ -17,11 +17,11 @@ public class hb extends hl
     private static final int HOVERED = 0xE05A7CFF;
 
     /** The key that opened the wheel. */
-    private final ez key;
-    private final List<ai.Emote> emotes = d.INSTANCE.getEmoteManager().getWheel();
+    private final KeyBinding key;
+    private final List<ai.Emote> emotes = Core.INSTANCE.getEmoteManager().getWheel();
     private int hovered = -1;
 
-    public hb(ez key)
+    public hb(KeyBinding key)
     {
         this.key = key;
     }
@@ -38,7 +38,7 @@ public class hb extends hl
             // Segment 0 starts at the top; angles grow clockwise, as y grows downwards.
             float sweep = 360f / emotes.size();
             float start = -90 + i * sweep;
-            d.renderer().ringSegment(cx, cy, RADIUS, THICKNESS, start + GAP / 2, sweep - GAP, i == hovered ? HOVERED : SEGMENT);
+            Core.renderer().ringSegment(cx, cy, RADIUS, THICKNESS, start + GAP / 2, sweep - GAP, i == hovered ? HOVERED : SEGMENT);
             double middle = Math.toRadians(start + sweep / 2);
             float r = RADIUS - THICKNESS / 2;
             font.drawCentered(emotes.get(i).name, cx + (float) Math.cos(middle) * r,
@@ -62,13 +62,13 @@ public class hb extends hl
     @Override
     public void tick()
     {
-        if (d.platform().isKeyDown(key.key()))
+        if (Core.platform().isKeyDown(key.key()))
         {
             return;
         }
         if (hovered >= 0)
         {
-            d.INSTANCE.getEmoteManager().playLocal(emotes.get(hovered));
+            Core.INSTANCE.getEmoteManager().playLocal(emotes.get(hovered));
         }
         close();
     }

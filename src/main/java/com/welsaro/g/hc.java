@@ -35,7 +35,7 @@ public class hc extends hl
             move(mouseX, mouseY);
         }
         TextFont font = gj.regular(6);
-        for (bc module : d.INSTANCE.getModuleManager().getModules())
+        for (bc module : Core.INSTANCE.getModuleManager().getModules())
         {
             if (!editable(module))
             {
@@ -65,7 +65,7 @@ public class hc extends hl
             return true;
         }
         // The last module drawn is on top, so it is the one picked up.
-        for (bc module : d.INSTANCE.getModuleManager().getModules())
+        for (bc module : Core.INSTANCE.getModuleManager().getModules())
         {
             float x = module.getX() * width;
             float y = module.getY() * height;
@@ -119,7 +119,7 @@ public class hc extends hl
     {
         if (direct)
         {
-            d.platform().openScreen(new hd());
+            Core.platform().openScreen(new hd());
         }
         else
         {

@@ -85,7 +85,7 @@ public class hd extends hl
     {
         if (binding != null)
         {
-            binding.set(aw.mouse(button));
+            binding.set(MouseButtons.mouse(button));
             binding = null;
             return true;
         }
@@ -98,7 +98,7 @@ public class hd extends hl
         if (hovered(mouseX, mouseY, hudX(), panelY + 6, HUD_WIDTH, 18))
         {
             playClick();
-            d.platform().openScreen(new hc(false));
+            Core.platform().openScreen(new hc(false));
             return true;
         }
         bb[] categories = bb.values();
@@ -146,7 +146,7 @@ public class hd extends hl
     private boolean list(int mouseX, int mouseY, boolean click)
     {
         float y = listTop - scroll;
-        for (bc module : d.INSTANCE.getModuleManager().getModules())
+        for (bc module : Core.INSTANCE.getModuleManager().getModules())
         {
             if (module.getCategory() != category)
             {

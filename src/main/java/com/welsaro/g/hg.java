@@ -26,7 +26,7 @@ public class hg extends hl
     @Override
     public void init()
     {
-        d.INSTANCE.getSocketManager().send("servers", new JsonObject());
+        Core.INSTANCE.getSocketManager().send("servers", new JsonObject());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class hg extends hl
 
         if (servers.isEmpty())
         {
-            String hint = d.INSTANCE.getSocketManager().isAuthenticated() ? "No servers to discover yet."
+            String hint = Core.INSTANCE.getSocketManager().isAuthenticated() ? "No servers to discover yet."
                     : "Not connected to Welsaro right now.";
             addressFont.drawCentered(hint, x + w / 2, listTop() + listHeight() / 2, 0xFF6E6C80);
         }
@@ -95,7 +95,7 @@ public class hg extends hl
         }
         playClick();
         ServerNames.Server server = servers.get(index);
-        d.platform().connectToServer(server.address(), server.name(), this);
+        Core.platform().connectToServer(server.address(), server.name(), this);
         return true;
     }
 

@@ -8,8 +8,8 @@ public class hj extends hl
 {
     private static final String[] LABELS = {"Singleplayer", "Multiplayer", "Realms", "Options", "Quit"};
     /** The game's screens behind the first four buttons; the last one quits. */
-    private static final fb.VanillaScreen[] SCREENS = {
-        fb.VanillaScreen.SINGLEPLAYER, fb.VanillaScreen.MULTIPLAYER, fb.VanillaScreen.REALMS, fb.VanillaScreen.OPTIONS
+    private static final Platform.VanillaScreen[] SCREENS = {
+        Platform.VanillaScreen.SINGLEPLAYER, Platform.VanillaScreen.MULTIPLAYER, Platform.VanillaScreen.REALMS, Platform.VanillaScreen.OPTIONS
     };
     private static final float BUTTON_WIDTH = 140;
     private static final float BUTTON_HEIGHT = 20;
@@ -38,7 +38,7 @@ public class hj extends hl
         if (hovered(mouseX, mouseY, width - MODS_WIDTH - 6, 6, MODS_WIDTH, MODS_HEIGHT))
         {
             playClick();
-            d.platform().openScreen(new hd());
+            Core.platform().openScreen(new hd());
             return true;
         }
         for (int i = 0; i < LABELS.length; i++)
@@ -48,11 +48,11 @@ public class hj extends hl
                 playClick();
                 if (i < SCREENS.length)
                 {
-                    d.platform().openVanilla(SCREENS[i], this);
+                    Core.platform().openVanilla(SCREENS[i], this);
                 }
                 else
                 {
-                    d.platform().quit();
+                    Core.platform().quit();
                 }
                 return true;
             }

@@ -98,7 +98,7 @@ public abstract class hl
 
     protected boolean inWorld()
     {
-        return d.platform().inWorld();
+        return Core.platform().inWorld();
     }
 
     /** Behind a screen: a dim overlay in a world, the menu background outside one. */
@@ -121,12 +121,12 @@ public abstract class hl
 
     protected void playClick()
     {
-        d.platform().playClickSound();
+        Core.platform().playClickSound();
     }
 
     protected void close()
     {
-        d.platform().closeScreen(this);
+        Core.platform().closeScreen(this);
     }
 
     private TextField focused()

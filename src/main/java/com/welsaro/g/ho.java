@@ -25,6 +25,6 @@ public final class ho
             return;
         }
         LAST_SENT.put(key, now);
-        d.INSTANCE.getNotificationManager().push(title, message);
+        Core.INSTANCE.getNotificationManager().push(title, message);
     }
 }

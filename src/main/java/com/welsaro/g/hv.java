@@ -21,11 +21,11 @@ public final class hv
             // be matched.
             lastMessage = null;
             // Overlay messages and any messages received before startup pass through unchanged.
-            if (overlay || !d.INSTANCE.isInitialized())
+            if (overlay || !Core.INSTANCE.isInitialized())
             {
                 return true;
             }
-            aq event = d.post(new aq(plain(message)));
+            aq event = Core.post(new aq(plain(message)));
             if (event.isCancelled())
             {
                 return false;
@@ -50,7 +50,7 @@ public final class hv
         });
         // Chat messages can be cancelled, but they never get a prefix.
         ClientReceiveMessageEvents.ALLOW_CHAT.register((message, signature, sender, bound, receivedAt) ->
-                !d.INSTANCE.isInitialized() || !d.post(new aq(plain(message))).isCancelled());
+                !Core.INSTANCE.isInitialized() || !Core.post(new aq(plain(message))).isCancelled());
     }
 
     private static String plain(class_2561 text)

@@ -35,7 +35,7 @@ public final class hx extends class_437 {
     }
 
     private static GuiRenderer renderer() {
-        return ((hw) d.platform()).modernRenderer();
+        return ((ModernPlatform) Core.platform()).modernRenderer();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class hx extends class_437 {
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        // The renderer is fetched on every frame rather than cached, so the cast to hw runs each
+        // The renderer is fetched on every frame rather than cached, so the cast to ModernPlatform runs each
         // time.
         GuiRenderer modern = renderer();
         long t0 = hq.start();

@@ -67,7 +67,7 @@ public final class hy extends class_3887<class_10055, class_591> {
     /** Emits the player's bent limbs when emote bends are active. */
     private void submitBentLimbs(class_4587 ms, class_11659 collector, int light,
                                  class_10055 state, UUID playerId) {
-        if (!d.INSTANCE.getEmoteManager().hasBends(playerId)) return;
+        if (!Core.INSTANCE.getEmoteManager().hasBends(playerId)) return;
 
         hz layer = new hz(method_17165());
         class_2960 texture = state.field_53520.comp_1626().comp_3627();
@@ -75,7 +75,7 @@ public final class hy extends class_3887<class_10055, class_591> {
         String skinId = String.valueOf(state.field_53520.comp_1629()).toLowerCase(Locale.ROOT);
         boolean slim = skinId.contains("slim");
 
-        aa.render(layer, playerId, new hw.ModernTexture(texture, 64, 64), slim);
+        aa.render(layer, playerId, new ModernPlatform.ModernTexture(texture, 64, 64), slim);
 
         for (var entry : layer.solid().entrySet()) {
             // Quads without a texture are skipped here, unlike cosmetics which fall back to white.
@@ -88,7 +88,7 @@ public final class hy extends class_3887<class_10055, class_591> {
 
     private void submitCosmetics(class_4587 ms, class_11659 collector, int light,
                                  class_10055 state) {
-        p manager = d.INSTANCE.getCosmeticManager();
+        p manager = Core.INSTANCE.getCosmeticManager();
 
         var accessor = (ia) state;
         UUID playerId = accessor.welsaro$getPlayerId();

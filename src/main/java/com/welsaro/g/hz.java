@@ -175,9 +175,9 @@ public final class hz extends ac {
     }
 
     @Override
-    public void texture(fg texture) {
+    public void texture(Texture texture) {
         // Textures of any other kind map to null and are drawn flat.
-        this.texture = texture instanceof hw.ModernTexture mt ? mt.id() : null;
+        this.texture = texture instanceof ModernPlatform.ModernTexture mt ? mt.id() : null;
     }
 
     @Override

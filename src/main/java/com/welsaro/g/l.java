@@ -32,7 +32,7 @@ public class l extends hl
         close();
         if (!text.isEmpty())
         {
-            d.platform().sendChat(text);
+            Core.platform().sendChat(text);
         }
     }
 }

@@ -44,7 +44,7 @@ class CosmeticsTest
         Game.start(dir);
         Game.client.join(null);
         Game.press(294); // F5: third person, so the local player is drawn
-        Game.await(() -> d.INSTANCE.getSocketManager().isAuthenticated());
+        Game.await(() -> Core.INSTANCE.getSocketManager().isAuthenticated());
         peer = new Peer(backend.url(), "Alex");
         Game.client.field_1687.addEntity(new class_742(peer.uuid, peer.name));
     }
@@ -70,7 +70,7 @@ class CosmeticsTest
         backend.putFile("capes/strip.png", png(strip));
         JsonObject animation = new JsonObject();
         animation.addProperty("frametime", 100);
-        UUID self = hs.self();
+        UUID self = Identity.self();
         backend.equip(self, cape("strip", "capes/strip.png", animation));
         Game.await(() -> "welsaro:dynamic/cape/strip/0".equals(cape(self)));
         Game.await(() -> "welsaro:dynamic/cape/strip/1".equals(cape(self)));
@@ -92,7 +92,7 @@ class CosmeticsTest
     @Test
     void skinFileReplacesTheLocalSkin()
     {
-        assertEquals("welsaro:dynamic/skin/local", frame(hs.self()).comp_1626().id().toString());
+        assertEquals("welsaro:dynamic/skin/local", frame(Identity.self()).comp_1626().id().toString());
     }
 
     /** One tick and frame; the player's skin textures in it. */

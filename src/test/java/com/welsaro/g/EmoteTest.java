@@ -49,11 +49,11 @@ class EmoteTest
         System.setProperty("welsaro.server", backend.url());
         Game.start(dir);
         Game.client.join(null);
-        backend.disableEmote(hs.self(), "dance");
+        backend.disableEmote(Identity.self(), "dance");
         Game.await(() ->
         {
             Game.client.tick();
-            return d.INSTANCE.getCosmeticManager().getDisabled().contains("dance");
+            return Core.INSTANCE.getCosmeticManager().getDisabled().contains("dance");
         });
         peer = new Peer(backend.url(), "Alex");
         model = Game.client.method_1561().playerRenderer.model();
@@ -88,7 +88,7 @@ class EmoteTest
         assertNull(Game.screen());
 
         JsonObject played = peer.await("emote");
-        assertEquals(hs.self().toString(), played.get("uuid").getAsString());
+        assertEquals(Identity.self().toString(), played.get("uuid").getAsString());
         assertEquals("wave", played.get("id").getAsString());
         Game.client.frame();
         assertEquals(-2.5f, model.field_3401.field_3654, 1e-5);

@@ -42,7 +42,7 @@ final class Game
     /** The mod screen on top, or null. */
     static hl screen()
     {
-        return d.platform().currentScreen();
+        return Core.platform().currentScreen();
     }
 
     /** Waits up to five seconds for something another thread does. */
@@ -86,9 +86,9 @@ final class Game
     static Friend befriend(Peer peer) throws Exception
     {
         client.method_1562().method_45729(".friend " + peer.name);
-        until(() -> d.INSTANCE.getSocialManager().getOutgoing().stream().anyMatch(f -> f.getUuid().equals(peer.uuid)));
-        peer.send("friend_accept", json("uuid", hs.self().toString()));
-        until(() -> d.INSTANCE.getSocialManager().getFriend(peer.uuid) != null);
-        return d.INSTANCE.getSocialManager().getFriend(peer.uuid);
+        until(() -> Core.INSTANCE.getSocialManager().getOutgoing().stream().anyMatch(f -> f.getUuid().equals(peer.uuid)));
+        peer.send("friend_accept", json("uuid", Identity.self().toString()));
+        until(() -> Core.INSTANCE.getSocialManager().getFriend(peer.uuid) != null);
+        return Core.INSTANCE.getSocialManager().getFriend(peer.uuid);
     }
 }

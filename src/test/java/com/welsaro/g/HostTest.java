@@ -46,9 +46,9 @@ class HostTest
     void titleScreenIsReplacedOnlyWhileEnabled()
     {
         assertInstanceOf(hj.class, Game.screen());
-        hw.replaceTitleScreen = false;
+        ModernPlatform.replaceTitleScreen = false;
         Game.client.method_1507(new class_442());
-        hw.replaceTitleScreen = true;
+        ModernPlatform.replaceTitleScreen = true;
         assertEquals(class_442.class, Game.client.field_1755.getClass());
     }
 
@@ -57,7 +57,7 @@ class HostTest
     {
         Game.client.join(null);
         Game.client.frame();
-        fj view = d.platform().worldRenderView(0);
+        WorldRenderView view = Core.platform().worldRenderView(0);
         assertNotNull(view);
         assertEquals(Game.client.method_22683().method_4486(), view.width());
         // The camera sits at the player's eyes: a point straight ahead lands mid-screen, in front.
@@ -67,7 +67,7 @@ class HostTest
         assertEquals(true, ahead.w > 0);
 
         Game.client.join(null);
-        assertNull(d.platform().worldRenderView(0));
+        assertNull(Core.platform().worldRenderView(0));
     }
 
     @SuppressWarnings("unchecked")

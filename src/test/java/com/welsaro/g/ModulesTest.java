@@ -40,7 +40,7 @@ class ModulesTest
 
     static <T extends bc> T module(Class<T> type, boolean enabled)
     {
-        T module = d.INSTANCE.getModuleManager().get(type);
+        T module = Core.INSTANCE.getModuleManager().get(type);
         module.setEnabled(enabled);
         return module;
     }
@@ -227,7 +227,7 @@ class ModulesTest
     @Test
     void chatListenersCancelMessagesAndPrefixGameMessages()
     {
-        d.INSTANCE.getEventBus().register(new Filter());
+        Core.INSTANCE.getEventBus().register(new Filter());
         class_634 net = client.method_1562();
         net.receiveGameMessage(class_2561.method_43470("spam"), false);
         net.receiveChatMessage(class_2561.method_43470("spam"));
@@ -244,7 +244,7 @@ class ModulesTest
                 class_2561.method_43470("shot.png"))), false);
         assertEquals(chat, client.gui.chat.messages().size());
         int drawn = client.frame().field_59826.elements.size();
-        Game.await(d.INSTANCE.getNotificationManager()::isEmpty);
+        Game.await(Core.INSTANCE.getNotificationManager()::isEmpty);
         assertTrue(client.frame().field_59826.elements.size() < drawn);
     }
 }

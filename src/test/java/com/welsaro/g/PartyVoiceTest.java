@@ -75,7 +75,7 @@ class PartyVoiceTest
         choose("Speakers", SoundDevice.NAME);
         ((do_) setting("Mute Key")).set(77);
         ((do_) setting("Deafen Key")).set(78);
-        until(() -> d.INSTANCE.getSocketManager().isAuthenticated());
+        until(() -> Core.INSTANCE.getSocketManager().isAuthenticated());
     }
 
     @Test
@@ -84,7 +84,7 @@ class PartyVoiceTest
     {
         Peer alice = new Peer(backend.url(), "Alice");
         Peer bob = new Peer(backend.url(), "Bob");
-        alice.send("party_invite", json("uuid", hs.self().toString()));
+        alice.send("party_invite", json("uuid", Identity.self().toString()));
         alice.send("party_invite", json("uuid", bob.uuid.toString()));
         acceptInvite();
         bob.send("party_accept", json("from", alice.uuid.toString()));
@@ -113,7 +113,7 @@ class PartyVoiceTest
     {
         choose("Talk To", "Party Only");
         Peer carol = new Peer(backend.url(), "Carol");
-        carol.send("party_invite", json("uuid", hs.self().toString()));
+        carol.send("party_invite", json("uuid", Identity.self().toString()));
         carol.send("voice_state", json("channel", "party"));
         key(86, 1); // push to talk held
         acceptInvite();
@@ -169,7 +169,7 @@ class PartyVoiceTest
         Game.client.frame();
         click(103, 129); // the world invite button of her (hovered) row
         assertEquals("New World", erin.await("world_invite").get("world").getAsString());
-        erin.send("world_join", json("host", hs.self().toString()));
+        erin.send("world_join", json("host", Identity.self().toString()));
         JsonObject ticket = erin.await("world_ticket");
         FutureTask<String> echoed = new FutureTask<>(() ->
         {
@@ -184,7 +184,7 @@ class PartyVoiceTest
         new Thread(echoed).start(); // the guest; the host's side runs as the game ticks
         until(echoed::isDone);
         assertEquals("{\"ok\":true}hello", echoed.get());
-        d.INSTANCE.getWorldShare().onHosting(JsonParser.parseString("{ok: false}").getAsJsonObject()); // a refused re-share
+        Core.INSTANCE.getWorldShare().onHosting(JsonParser.parseString("{ok: false}").getAsJsonObject()); // a refused re-share
         Game.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("Welsaro World Relay")));
         Game.press(256);
     }
@@ -272,17 +272,17 @@ class PartyVoiceTest
 
     static ex party()
     {
-        return d.INSTANCE.getPartyManager();
+        return Core.INSTANCE.getPartyManager();
     }
 
     static VoiceChat voice()
     {
-        return d.INSTANCE.getVoiceManager();
+        return Core.INSTANCE.getVoiceManager();
     }
 
     static Object setting(String name)
     {
-        return d.INSTANCE.getModuleManager().get(cm.class).getSettings().stream()
+        return Core.INSTANCE.getModuleManager().get(cm.class).getSettings().stream()
                 .filter(s -> s instanceof dp c ? c.getName().equals(name)
                         : s instanceof do_ k && k.getName().equals(name))
                 .findFirst().orElseThrow();

@@ -129,7 +129,7 @@ class ScreensTest
         Game.client.join(null);
         Game.press(344);
         Game.client.tick();
-        cm voice = d.INSTANCE.getModuleManager().get(cm.class);
+        cm voice = Core.INSTANCE.getModuleManager().get(cm.class);
         click(270, 45);                   // the Misc tab: Voice Chat comes first
         click(100, 65);                   // its header
         assertFalse(voice.isEnabled());
@@ -144,7 +144,7 @@ class ScreensTest
         assertTrue(voice.isMuteKey(77));
         click(300, 118);                  // a click while it waits binds that button
         click(300, 118);
-        assertTrue(voice.isMuteKey(aw.mouse(0)));
+        assertTrue(voice.isMuteKey(MouseButtons.mouse(0)));
     }
 
     @Test
@@ -163,7 +163,7 @@ class ScreensTest
         Game.client.mouse.method_1601(window, new class_11910(0), 0);
         click(213, 220);                  // Back
         assertNull(Game.client.field_1755);
-        bc voice = d.INSTANCE.getModuleManager().get(cm.class);
+        bc voice = Core.INSTANCE.getModuleManager().get(cm.class);
         assertEquals(102.135f / 427, voice.getX(), 1e-4);
         assertEquals(146f / 240, voice.getY(), 1e-4);
     }
@@ -184,6 +184,6 @@ class ScreensTest
         assertEquals("time set day", Game.client.method_1562().sentCommands.get(0));
         // The client's own command is taken before it reaches the server.
         assertTrue(Game.client.method_1562().sentChat.isEmpty());
-        assertFalse(d.INSTANCE.getNotificationManager().isEmpty());
+        assertFalse(Core.INSTANCE.getNotificationManager().isEmpty());
     }
 }

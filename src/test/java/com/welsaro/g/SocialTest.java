@@ -46,7 +46,7 @@ class SocialTest
         System.setProperty("welsaro.server", backend.url());
         Game.start(dir);
         Game.client.join(null);
-        until(() -> d.INSTANCE.getSocketManager().isAuthenticated());
+        until(() -> Core.INSTANCE.getSocketManager().isAuthenticated());
     }
 
     @Test
@@ -71,7 +71,7 @@ class SocialTest
         type("Alice");
         Game.press(257);
         until(() -> social().getOutgoing().stream().anyMatch(f -> f.getUuid().equals(alice.uuid)));
-        alice.send("friend_accept", json("uuid", hs.self().toString()));
+        alice.send("friend_accept", json("uuid", Identity.self().toString()));
         alice.send("presence", json("state", "ingame", "server", "PLAY.example.net:25565"));
         JsonObject lists;
         while ((lists = alice.await("friends")).getAsJsonArray("friends").isEmpty());
@@ -89,7 +89,7 @@ class SocialTest
         type("hi there");
         Game.press(257);
         assertEquals("hi there", alice.await("message").get("text").getAsString());
-        alice.send("message", json("to", hs.self().toString(), "text", "hello"));
+        alice.send("message", json("to", Identity.self().toString(), "text", "hello"));
         until(() -> social().getConversation(alice.uuid).getMessages().stream()
                 .anyMatch(m -> m.getText().equals("hello")));
 
@@ -113,7 +113,7 @@ class SocialTest
         Peer dave = new Peer(backend.url(), "Dave");
         Friend friend = befriend(dave);
         for (int i = 0; i < 40; i++)
-            dave.send("message", json("to", hs.self().toString(), "text", "m" + i));
+            dave.send("message", json("to", Identity.self().toString(), "text", "m" + i));
         until(() -> friend.getUnread() == 40);
         Game.press(79);
         Game.client.frame();
@@ -124,7 +124,7 @@ class SocialTest
         fs.Conversation chat = social().getConversation(dave.uuid);
         until(chat::isLoaded);
         assertEquals(30, chat.getMessages().size());
-        dave.send("message", json("to", hs.self().toString(), "text", "m40"));
+        dave.send("message", json("to", Identity.self().toString(), "text", "m40"));
         until(() -> chat.getMessages().size() == 31);
         assertEquals(0, friend.getUnread());
 
@@ -157,7 +157,7 @@ class SocialTest
     @Order(5)
     void discoverListsTheBackendsServersAndJoinsOne()
     {
-        d.platform().openVanilla(fb.VanillaScreen.MULTIPLAYER, null);
+        Core.platform().openVanilla(Platform.VanillaScreen.MULTIPLAYER, null);
         Drawn button = Game.client.frame().drawn.stream().filter(t -> "Discover".equals(t.text())).findFirst()
                 .orElseThrow();
         click(button.x() + 2, button.y() + 2);
@@ -175,8 +175,8 @@ class SocialTest
         int port = backend.port();
         backend.close();
         backend = new Backend(port);
-        until(() -> !d.INSTANCE.getSocketManager().isAuthenticated());
-        until(() -> d.INSTANCE.getSocketManager().isAuthenticated());
+        until(() -> !Core.INSTANCE.getSocketManager().isAuthenticated());
+        until(() -> Core.INSTANCE.getSocketManager().isAuthenticated());
         Peer frank = new Peer(backend.url(), "Frank");
         frank.send("command", json("command", "online"));
         assertEquals("2 players are online on Welsaro", frank.await("command_reply").get("text").getAsString());
@@ -184,7 +184,7 @@ class SocialTest
 
     static fs social()
     {
-        return d.INSTANCE.getSocialManager();
+        return Core.INSTANCE.getSocialManager();
     }
 
     /** Whether a notification with this text is showing. */
@@ -195,7 +195,7 @@ class SocialTest
         {
             Field live = gp.class.getDeclaredField("live");
             live.setAccessible(true);
-            return ((List<go>) live.get(d.INSTANCE.getNotificationManager())).stream()
+            return ((List<go>) live.get(Core.INSTANCE.getNotificationManager())).stream()
                     .anyMatch(n -> n.message.equals(text));
         }
         catch (ReflectiveOperationException e)

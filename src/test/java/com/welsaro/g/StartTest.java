@@ -57,8 +57,8 @@ class StartTest
     void startMakesTheDirectoryLoadsRemoteConfigAndSetsThePresence() throws Exception
     {
         assertTrue(Files.isDirectory(dir.resolve("welsaro")));
-        Game.await(() -> b.getProximityRange() == 20.5);
-        assertFalse(b.isProximityVoice());
+        Game.await(() -> RemoteConfig.getProximityRange() == 20.5);
+        assertFalse(RemoteConfig.isProximityVoice());
         Game.await(() -> discord.received.size() == 2);
         assertEquals("1234", discord.received.get(0).get("client_id").getAsString());
         JsonObject command = discord.received.get(1);

@@ -3,11 +3,11 @@ package com.welsaro.client.v1_21;
 import com.welsaro.g.ar;
 import com.welsaro.g.au;
 import com.welsaro.g.av;
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 import com.welsaro.g.hg;
 import com.welsaro.g.hq;
 import com.welsaro.g.hv;
-import com.welsaro.g.hw;
+import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.hy;
 import com.welsaro.g.GuiRenderer;
 
@@ -33,17 +33,17 @@ public class WelsaroFabric implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
-        hw platform = new hw();
-        d.INSTANCE.init(platform);
+        ModernPlatform platform = new ModernPlatform();
+        Core.INSTANCE.init(platform);
 
         // Start runs only once the client exists; tasks queued during init are flushed after it,
         // then the resource reload is triggered.
         ClientLifecycleEvents.CLIENT_STARTED.register(client -> {
-            d.INSTANCE.start();
+            Core.INSTANCE.start();
             platform.flushEarlyTasks();
             client.method_24288();
         });
-        ClientLifecycleEvents.CLIENT_STOPPING.register(client -> d.INSTANCE.shutdown());
+        ClientLifecycleEvents.CLIENT_STOPPING.register(client -> Core.INSTANCE.shutdown());
 
         hv.register();
 
@@ -52,10 +52,10 @@ public class WelsaroFabric implements ClientModInitializer {
             // client left the world, giving av(false).
             if (client.field_1687 != lastLevel) {
                 lastLevel = client.field_1687;
-                d.post(new av(client.field_1687 != null));
+                Core.post(new av(client.field_1687 != null));
             }
             // Posted every client tick, after any world-change event for that tick.
-            d.post(new ar());
+            Core.post(new ar());
         });
 
         HudElementRegistry.addLast(
@@ -69,7 +69,7 @@ public class WelsaroFabric implements ClientModInitializer {
                     renderer.begin(graphics);
                     try {
                         long start = hq.start();
-                        d.post(new au(
+                        Core.post(new au(
                                 graphics.method_51421(),
                                 graphics.method_51443(),
                                 deltaTracker.method_60637(false)));

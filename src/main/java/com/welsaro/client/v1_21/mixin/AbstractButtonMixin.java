@@ -1,8 +1,8 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 import com.welsaro.g.fw;
-import com.welsaro.g.hw;
+import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.GuiRenderer;
 
 import net.minecraft.class_332;
@@ -20,11 +20,11 @@ public abstract class AbstractButtonMixin {
     private void welsaro$drawBackground(class_332 graphics, CallbackInfo info) {
         // Before the core is initialized the vanilla background draws unchanged; after, it is
         // always replaced.
-        if (!d.INSTANCE.isInitialized()) return;
+        if (!Core.INSTANCE.isInitialized()) return;
         info.cancel();
 
         class_4264 button = (class_4264) (Object) this;
-        GuiRenderer renderer = ((hw) d.platform()).modernRenderer();
+        GuiRenderer renderer = ((ModernPlatform) Core.platform()).modernRenderer();
         // The custom renderer wraps the draw and is ended in finally so a failed draw cannot leave
         // it open.
         renderer.begin(graphics);

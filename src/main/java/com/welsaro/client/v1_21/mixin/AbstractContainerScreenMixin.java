@@ -1,6 +1,6 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 import com.welsaro.g.dh;
 
 import net.minecraft.class_10799;
@@ -41,10 +41,10 @@ public abstract class AbstractContainerScreenMixin {
      */
     @Inject(method = "method_2380", at = @At("HEAD"), cancellable = true)
     private void welsaro$shulkerPreview(class_332 graphics, int mouseX, int mouseY, CallbackInfo info) {
-        if (!d.INSTANCE.isInitialized()) return;
+        if (!Core.INSTANCE.isInitialized()) return;
         if (field_2787 == null || !field_2787.method_7681()) return;
 
-        dh preview = d.INSTANCE.getModuleManager().get(dh.class);
+        dh preview = Core.INSTANCE.getModuleManager().get(dh.class);
         if (preview == null || !preview.isPreviewing()) return;
 
         class_310 minecraft = class_310.method_1551();

@@ -1,10 +1,10 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 import com.welsaro.g.fw;
 import com.welsaro.g.gw;
-import com.welsaro.g.hw;
+import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.GuiRenderer;
 
 import net.minecraft.class_2960;
@@ -27,12 +27,12 @@ public abstract class AbstractSliderButtonMixin {
                     target = "Lnet/minecraft/class_332;method_52707(Lcom/mojang/blaze3d/pipeline/RenderPipeline;Lnet/minecraft/class_2960;IIIII)V"))
     private void welsaro$slider(class_332 graphics, RenderPipeline pipeline, class_2960 texture,
                                int x, int y, int width, int height, int color) {
-        if (!d.INSTANCE.isInitialized()) {
+        if (!Core.INSTANCE.isInitialized()) {
             graphics.method_52707(pipeline, texture, x, y, width, height, color);
             return;
         }
         class_357 slider = (class_357) (Object) this;
-        GuiRenderer renderer = ((hw) d.platform()).modernRenderer();
+        GuiRenderer renderer = ((ModernPlatform) Core.platform()).modernRenderer();
         renderer.begin(graphics);
         try {
             // Sprites whose path contains "handle" become a rounded knob inset 1 pixel sideways

@@ -1,10 +1,10 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 import com.welsaro.g.dd;
-import com.welsaro.g.hs;
+import com.welsaro.g.Identity;
 import com.welsaro.g.hu;
-import com.welsaro.g.hw;
+import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.ia;
 import com.welsaro.g.r;
 import com.welsaro.g.Cape;
@@ -37,9 +37,9 @@ public abstract class AvatarRendererMixin {
         class_310 minecraft = class_310.method_1551();
         // Only ever turns a hidden own nametag on, never hides one vanilla would show.
         if (Boolean.TRUE.equals(returnable.getReturnValue())) return;
-        if (entity != minecraft.field_1724 || !d.INSTANCE.isInitialized()) return;
+        if (entity != minecraft.field_1724 || !Core.INSTANCE.isInitialized()) return;
 
-        dd module = d.INSTANCE.getModuleManager().get(dd.class);
+        dd module = Core.INSTANCE.getModuleManager().get(dd.class);
         if (module != null && module.showOwnNametag()) {
             // Still hidden in first person, with the HUD hidden, or while the player is invisible.
             if (!minecraft.field_1690.method_31044().method_31034()
@@ -66,18 +66,18 @@ public abstract class AvatarRendererMixin {
         // Cleared first because render states are reused; a stale id from another entity would
         // otherwise survive the early return.
         accessor.welsaro$setPlayerId(null);
-        if (!d.INSTANCE.isInitialized() || !(entity instanceof class_742 player)) return;
+        if (!Core.INSTANCE.isInitialized() || !(entity instanceof class_742 player)) return;
 
         boolean local = player == class_310.method_1551().field_1724;
-        // Cosmetic and social lookups use the id hs derives, not the raw profile id.
-        UUID uuid = hs.forPlayer(player.method_5667(), local);
+        // Cosmetic and social lookups use the id Identity derives, not the raw profile id.
+        UUID uuid = Identity.forPlayer(player.method_5667(), local);
         accessor.welsaro$setPlayerId(uuid);
         accessor.welsaro$setLocal(local);
         accessor.welsaro$setOnGround(player.method_24828());
         accessor.welsaro$setWearingHelmet(!player.method_6118(class_1304.field_6169).method_7960());
 
         // Only the local player's skin body is replaced; the other texture parts are kept.
-        if (local && d.INSTANCE.getSkinManager().getLocalOverride() instanceof hw.ModernTexture texture) {
+        if (local && Core.INSTANCE.getSkinManager().getLocalOverride() instanceof ModernPlatform.ModernTexture texture) {
             class_8685 textures = renderState.field_53520;
             renderState.field_53520 = new class_8685(welsaro$asset(texture.id()),
                     textures.comp_1627(), textures.comp_1628(), textures.comp_1629(), textures.comp_1630());
@@ -86,19 +86,19 @@ public abstract class AvatarRendererMixin {
         // Skipped when that render-state flag is set; the elytra falls back to the cape texture
         // when the cape has no separate one.
         if (!renderState.field_53333
-                && d.INSTANCE.getCosmeticManager().getEquipped(uuid, local, r.CAPE) instanceof Cape cape
-                && cape.getTexture() instanceof hw.ModernTexture capeTexture) {
+                && Core.INSTANCE.getCosmeticManager().getEquipped(uuid, local, r.CAPE) instanceof Cape cape
+                && cape.getTexture() instanceof ModernPlatform.ModernTexture capeTexture) {
             class_8685 textures = renderState.field_53520;
             class_12079.class_10726 capeAsset = welsaro$asset(capeTexture.id());
             class_12079.class_10726 elytraAsset = capeAsset;
-            if (cape.getElytraTexture() instanceof hw.ModernTexture elytraTexture) {
+            if (cape.getElytraTexture() instanceof ModernPlatform.ModernTexture elytraTexture) {
                 elytraAsset = welsaro$asset(elytraTexture.id());
             }
             renderState.field_53520 = new class_8685(textures.comp_1626(), capeAsset, elytraAsset,
                     textures.comp_1629(), textures.comp_1630());
         }
 
-        String badge = d.INSTANCE.getSocialManager().badgeFor(uuid);
+        String badge = Core.INSTANCE.getSocialManager().badgeFor(uuid);
         // Only prefixes an existing name label; nothing is added when the label is null.
         if (renderState.field_53337 != null && badge != null) {
             renderState.field_53337 = hu.prefix(badge).method_10852(renderState.field_53337);

@@ -1,6 +1,6 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 import com.welsaro.g.fk;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public abstract class ChatComponentMixin {
     @Inject(method = "method_1812(Lnet/minecraft/class_2561;)V",
             at = @At("HEAD"), cancellable = true, require = 0)
     private void welsaro$screenshotToast(class_2561 message, CallbackInfo info) {
-        if (!d.INSTANCE.isInitialized() || message == null) return;
+        if (!Core.INSTANCE.isInitialized() || message == null) return;
         if (!(message.method_10851() instanceof class_2588 translatable)) return;
         // Only the screenshot-saved message is swallowed and turned into a notification; all other
         // chat passes through.
@@ -38,6 +38,6 @@ public abstract class ChatComponentMixin {
         }
         // The path is built as gameDirectory/screenshots/name.
         fk.onSaved(text == null ? null
-                : new File(new File(d.platform().gameDirectory(), "screenshots"), text).getAbsolutePath(), text);
+                : new File(new File(Core.platform().gameDirectory(), "screenshots"), text).getAbsolutePath(), text);
     }
 }

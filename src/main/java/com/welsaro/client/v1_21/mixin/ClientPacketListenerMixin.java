@@ -1,6 +1,6 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 import com.welsaro.g.dz;
 import com.welsaro.g.go;
 
@@ -18,23 +18,23 @@ public abstract class ClientPacketListenerMixin {
     private void welsaro$chatCommands(String message, CallbackInfo info) {
         // Only messages starting with "." are inspected; matching is case-insensitive but the
         // argument keeps its case.
-        if (!d.INSTANCE.isInitialized() || !message.startsWith(".")) return;
+        if (!Core.INSTANCE.isInitialized() || !message.startsWith(".")) return;
         String lower = message.toLowerCase();
         // Prefix match, so ".friends bob" also matches and yields the argument "s bob".
         if (lower.startsWith(".friend")) {
             info.cancel();
             String argument = message.substring(".friend".length()).trim();
             if (argument.isEmpty()) {
-                d.INSTANCE.getNotificationManager().push("Friends",
+                Core.INSTANCE.getNotificationManager().push("Friends",
                         "Usage: .friend <username>", go.Kind.ERROR);
             } else {
-                d.INSTANCE.getSocialManager().sendFriendRequest(argument);
+                Core.INSTANCE.getSocialManager().sendFriendRequest(argument);
             }
         } else if (lower.startsWith(".welsaro")) {
             info.cancel();
             String argument = message.substring(".welsaro".length()).trim();
             // An empty .welsaro command is sent as "help".
-            d.INSTANCE.getSocketManager().send(
+            Core.INSTANCE.getSocketManager().send(
                     new dz(argument.isEmpty() ? "help" : argument));
         }
     }

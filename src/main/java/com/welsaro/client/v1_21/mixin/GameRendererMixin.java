@@ -2,7 +2,7 @@ package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.cr;
 import com.welsaro.g.cv;
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 
 import net.minecraft.class_4184;
 import net.minecraft.class_4587;
@@ -27,12 +27,12 @@ public abstract class GameRendererMixin {
     @Inject(method = "method_3196", at = @At("RETURN"), cancellable = true)
     private void welsaro$zoom(class_4184 camera, float tickDelta, boolean changingFov, CallbackInfoReturnable<Float> cir) {
         // Guard: if d hasn't been initialized yet, no-op
-        if (!d.INSTANCE.isInitialized()) return;
+        if (!Core.INSTANCE.isInitialized()) return;
 
         // Only the FOV query flagged as changing is zoomed; other callers of this method get
         // vanilla's value unchanged.
         if (changingFov) {
-            cv module = d.INSTANCE.getModuleManager().get(cv.class);
+            cv module = Core.INSTANCE.getModuleManager().get(cv.class);
             if (module != null && module.isEnabled()) {
                 cir.setReturnValue(module.applyZoom(cir.getReturnValue()));
             }
@@ -43,8 +43,8 @@ public abstract class GameRendererMixin {
     @Inject(method = "method_3198", at = @At("HEAD"), cancellable = true)
     private void welsaro$noHurtCam(class_4587 poseStack, float partialTick, CallbackInfo ci) {
         // Before initialization the hurt tilt is left to vanilla rather than cancelled.
-        if (!d.INSTANCE.isInitialized()) return;
-        cr module = d.INSTANCE.getModuleManager().get(cr.class);
+        if (!Core.INSTANCE.isInitialized()) return;
+        cr module = Core.INSTANCE.getModuleManager().get(cr.class);
         if (module != null && module.isEnabled()) {
             // Cancelling at HEAD skips the whole tilt step, so none of the damage roll reaches the
             // pose stack.

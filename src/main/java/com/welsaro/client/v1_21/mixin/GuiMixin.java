@@ -1,11 +1,11 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.bs;
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 import com.welsaro.g.dg;
-import com.welsaro.g.ff;
+import com.welsaro.g.Sidebar;
 import com.welsaro.g.hq;
-import com.welsaro.g.hw;
+import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.ic;
 import com.welsaro.g.GuiRenderer;
 import com.welsaro.g.TextParser;
@@ -45,8 +45,8 @@ public abstract class GuiMixin {
      */
     @Inject(method = "method_1757", at = @At("HEAD"), cancellable = true)
     private void welsaro$scoreboard(class_332 graphics, class_266 objective, CallbackInfo ci) {
-        if (!d.INSTANCE.isInitialized()) return;
-        dg module = d.INSTANCE.getModuleManager().get(dg.class);
+        if (!Core.INSTANCE.isInitialized()) return;
+        dg module = Core.INSTANCE.getModuleManager().get(dg.class);
         if (module == null || !module.isEnabled()) return;
 
         ci.cancel();
@@ -57,7 +57,7 @@ public abstract class GuiMixin {
         // Objective number format, falling back to the given default when the objective has none.
         class_9022 numberFormat = objective.method_55380(class_9025.field_47567);
 
-        java.util.List<ff.Line> lines = new ArrayList<>();
+        java.util.List<Sidebar.Line> lines = new ArrayList<>();
         // Hidden entries are dropped before sorting, and at most 15 lines are kept, in vanilla's
         // order.
         scoreboard.method_1184(objective).stream()
@@ -69,16 +69,16 @@ public abstract class GuiMixin {
                     // does.
                     class_5250 displayName = class_268.method_1142(
                             scoreboard.method_1164(entry.comp_2127()), entry.method_55387());
-                    lines.add(new ff.Line(TextParser.toLegacy(displayName),
+                    lines.add(new Sidebar.Line(TextParser.toLegacy(displayName),
                             TextParser.toLegacy(entry.method_55386(numberFormat))));
                 });
 
         // The replacement panel is drawn inside the renderer's own begin/end pass.
-        GuiRenderer renderer = ((hw) d.platform()).modernRenderer();
+        GuiRenderer renderer = ((ModernPlatform) Core.platform()).modernRenderer();
         // begin and end must pair; the finally block closes the pass even if the module throws.
         renderer.begin(graphics);
         try {
-            module.render(new ff(TextParser.toLegacy(objective.method_1114()), lines),
+            module.render(new Sidebar(TextParser.toLegacy(objective.method_1114()), lines),
                     graphics.method_51421(), graphics.method_51443());
         } finally {
             renderer.end();
@@ -88,8 +88,8 @@ public abstract class GuiMixin {
     // Saturation strip below the vanilla hunger icons.
     @Inject(method = "method_58477", at = @At("TAIL"))
     private void welsaro$saturation(class_332 graphics, class_1657 player, int y, int x, CallbackInfo ci) {
-        if (!d.INSTANCE.isInitialized()) return;
-        bs module = d.INSTANCE.getModuleManager().get(bs.class);
+        if (!Core.INSTANCE.isInitialized()) return;
+        bs module = Core.INSTANCE.getModuleManager().get(bs.class);
         if (module == null) return;
 
         // Clamped to 0..20, the range the ten shank slots and the bar width assume.
@@ -129,17 +129,17 @@ public abstract class GuiMixin {
     // Notifications are drawn in their own wrapped renderer pass.
     @Inject(method = "method_70838", at = @At("HEAD"))
     private void welsaro$notifications(class_332 graphics, CallbackInfo ci) {
-        if (!d.INSTANCE.isInitialized()) return;
+        if (!Core.INSTANCE.isInitialized()) return;
         // Frame timing ticks every frame, even when there are no notifications.
         hq.frame();
         // No renderer pass is opened when nothing would be drawn.
-        if (d.INSTANCE.getNotificationManager().isEmpty()) return;
-        GuiRenderer renderer = ((hw) d.platform()).modernRenderer();
+        if (Core.INSTANCE.getNotificationManager().isEmpty()) return;
+        GuiRenderer renderer = ((ModernPlatform) Core.platform()).modernRenderer();
         graphics.method_71048();
         long renderStart = hq.start();
         renderer.begin(graphics);
         try {
-            d.INSTANCE.getNotificationManager().render(graphics.method_51421());
+            Core.INSTANCE.getNotificationManager().render(graphics.method_51421());
         } finally {
             renderer.end();
         }

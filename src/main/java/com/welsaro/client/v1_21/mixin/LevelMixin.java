@@ -1,6 +1,6 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 import com.welsaro.g.dj;
 import com.welsaro.g.dk;
 
@@ -24,9 +24,9 @@ public abstract class LevelMixin {
         var self = (Object) this;
         // The level class is shared with the server; only client levels are altered.
         if (!(self instanceof class_638)) return;
-        if (!d.INSTANCE.isInitialized()) return;
+        if (!Core.INSTANCE.isInitialized()) return;
 
-        dj module = d.INSTANCE.getModuleManager().get(dj.class);
+        dj module = Core.INSTANCE.getModuleManager().get(dj.class);
         if (module != null && module.isEnabled()) {
             // getReturnValueJ reads the primitive long without boxing.
             cir.setReturnValue(module.overrideTime(cir.getReturnValueJ()));
@@ -40,9 +40,9 @@ public abstract class LevelMixin {
     private void welsaro$weatherRain(float partialTick, CallbackInfoReturnable<Float> cir) {
         var self = (Object) this;
         if (!(self instanceof class_638)) return;
-        if (!d.INSTANCE.isInitialized()) return;
+        if (!Core.INSTANCE.isInitialized()) return;
 
-        dk module = d.INSTANCE.getModuleManager().get(dk.class);
+        dk module = Core.INSTANCE.getModuleManager().get(dk.class);
         if (module != null && module.isEnabled()) {
             cir.setReturnValue(module.overrideRain(cir.getReturnValueF()));
         }
@@ -55,9 +55,9 @@ public abstract class LevelMixin {
     private void welsaro$weatherThunder(float partialTick, CallbackInfoReturnable<Float> cir) {
         var self = (Object) this;
         if (!(self instanceof class_638)) return;
-        if (!d.INSTANCE.isInitialized()) return;
+        if (!Core.INSTANCE.isInitialized()) return;
 
-        dk module = d.INSTANCE.getModuleManager().get(dk.class);
+        dk module = Core.INSTANCE.getModuleManager().get(dk.class);
         if (module != null && module.isEnabled()) {
             cir.setReturnValue(module.overrideThunder(cir.getReturnValueF()));
         }

@@ -1,8 +1,8 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 import com.welsaro.g.hj;
-import com.welsaro.g.hw;
+import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.hx;
 
 import net.minecraft.class_310;
@@ -26,16 +26,16 @@ public abstract class MinecraftMixin {
         // With no level loaded, null stands for vanilla's title screen (the game builds it past this hook).
         if (screen == null && class_310.method_1551().field_1687 == null) screen = new class_442();
         // Skipped when there is no platform yet, which can be the case early in startup.
-        if (!(screen instanceof class_442) || d.platform() == null) return screen;
+        if (!(screen instanceof class_442) || Core.platform() == null) return screen;
         // Swap vanilla's title screen for the client's own when enabled.
-        if (hw.replaceTitleScreen) return new hx(new hj(), null);
+        if (ModernPlatform.replaceTitleScreen) return new hx(new hj(), null);
         return screen;
     }
 
     @Inject(method = "method_24287", at = @At("RETURN"), cancellable = true)
     private void welsaro$windowTitle(CallbackInfoReturnable<String> cir) {
-        if (!d.INSTANCE.isInitialized()) return;
+        if (!Core.INSTANCE.isInitialized()) return;
         // Applied after vanilla builds its title, replacing it completely.
-        cir.setReturnValue(d.INSTANCE.getWindowTitle());
+        cir.setReturnValue(Core.INSTANCE.getWindowTitle());
     }
 }

@@ -2,8 +2,8 @@ package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.as;
 import com.welsaro.g.at;
-import com.welsaro.g.aw;
-import com.welsaro.g.d;
+import com.welsaro.g.MouseButtons;
+import com.welsaro.g.Core;
 
 import net.minecraft.class_11910;
 import net.minecraft.class_310;
@@ -26,11 +26,11 @@ public abstract class MouseHandlerMixin {
         if (action != 1 || class_310.method_1551().field_1755 != null) return;
 
         // Button-specific event.
-        d.post(new at(
+        Core.post(new at(
                 input.comp_4801()
         ));
         // Also posted as a generic key event, so mouse-bound keybinds fire; false means no screen
         // is open.
-        d.post(new as(aw.mouse(input.comp_4801()), false));
+        Core.post(new as(MouseButtons.mouse(input.comp_4801()), false));
     }
 }

@@ -1,7 +1,7 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.ap;
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1657;
@@ -25,7 +25,7 @@ public abstract class MultiPlayerGameModeMixin {
     private void welsaro$onAttack(class_1657 player, class_1297 target, CallbackInfo ci) {
         class_310 mc = class_310.method_1551();
         // Only the local player's own attacks are reported.
-        if (player != mc.field_1724 || target == null || !d.INSTANCE.isInitialized()) return;
+        if (player != mc.field_1724 || target == null || !Core.INSTANCE.isInitialized()) return;
 
         // Reach distance is only known when the crosshair hit is the attacked entity; -1 otherwise.
         double distance = -1.0;
@@ -43,6 +43,6 @@ public abstract class MultiPlayerGameModeMixin {
 
         boolean isPlayer = target instanceof class_1657; // Mojang: net.minecraft.world.entity.player.Player
 
-        d.post(new ap(distance, isPlayer));
+        Core.post(new ap(distance, isPlayer));
     }
 }

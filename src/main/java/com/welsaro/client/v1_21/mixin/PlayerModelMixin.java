@@ -2,7 +2,7 @@ package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.aa;
 import com.welsaro.g.ak;
-import com.welsaro.g.d;
+import com.welsaro.g.Core;
 import com.welsaro.g.ia;
 
 import java.util.UUID;
@@ -46,7 +46,7 @@ public abstract class PlayerModelMixin {
      */
     @Inject(method = "method_62110(Lnet/minecraft/class_10055;)V", at = @At("TAIL"))
     private void welsaro$applyEmote(class_10055 genericState, CallbackInfo ci) {
-        if (!d.INSTANCE.isInitialized()) return;
+        if (!Core.INSTANCE.isInitialized()) return;
         // The render state is cast to this interface; it must be implemented on every state passed
         // here.
         ia state = (ia) genericState;
@@ -70,7 +70,7 @@ public abstract class PlayerModelMixin {
         read(self.field_3397, pose.leftLeg);
 
         // When no emote applies, vanilla's pose stays and every limb stays visible.
-        if (!d.INSTANCE.getEmoteManager().applyEmote(playerId, pose)) return;
+        if (!Core.INSTANCE.getEmoteManager().applyEmote(playerId, pose)) return;
 
         write(pose.head, self.field_3398);
         write(pose.body, self.field_3391);

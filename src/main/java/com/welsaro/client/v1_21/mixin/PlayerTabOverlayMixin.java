@@ -1,7 +1,7 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.d;
-import com.welsaro.g.hs;
+import com.welsaro.g.Core;
+import com.welsaro.g.Identity;
 import com.welsaro.g.hu;
 
 import java.util.UUID;
@@ -25,15 +25,15 @@ public abstract class PlayerTabOverlayMixin {
      */
     @Inject(method = "method_1918", at = @At("RETURN"), cancellable = true) // Mojang name: getNameForDisplay
     private void welsaro$badge(class_640 entry, CallbackInfoReturnable<class_2561> cir) {
-        if (!d.INSTANCE.isInitialized()) return;
+        if (!Core.INSTANCE.isInitialized()) return;
         if (entry == null || cir.getReturnValue() == null) return;
         // A null id is passed on; isLocal is then false.
         UUID playerId = entry.method_2966().id(); // Mojang: getProfile().id()
         class_310 client = class_310.method_1551();
         boolean isLocal = client.field_1724 != null && playerId != null
                 && playerId.equals(client.field_1724.method_5667());
-        String badge = d.INSTANCE.getSocialManager().badgeFor(
-                hs.forPlayer(playerId, isLocal));
+        String badge = Core.INSTANCE.getSocialManager().badgeFor(
+                Identity.forPlayer(playerId, isLocal));
         if (badge != null) {
             // The badge text comes first, with vanilla's name appended after it.
             cir.setReturnValue(hu.prefix(badge).method_10852(cir.getReturnValue()));

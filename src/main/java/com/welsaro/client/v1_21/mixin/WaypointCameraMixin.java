@@ -1,8 +1,8 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.mojang.blaze3d.buffers.GpuBufferSlice;
-import com.welsaro.g.d;
-import com.welsaro.g.hw;
+import com.welsaro.g.Core;
+import com.welsaro.g.ModernPlatform;
 
 import net.minecraft.class_4184;
 import net.minecraft.class_638;
@@ -26,7 +26,7 @@ public abstract class WaypointCameraMixin {
             Matrix4f projectionMatrix, Matrix4f projection, GpuBufferSlice fog,
             Vector4f fogColor, boolean renderSky, CallbackInfo ci) {
         // Other platform types capture nothing, so waypoints have no view there.
-        if (d.platform() instanceof hw modernPlatform) {
+        if (Core.platform() instanceof ModernPlatform modernPlatform) {
             // Captured at HEAD so markers use this frame's matrices before the world draws.
             modernPlatform.captureWaypointView(camera, projectionMatrix, cameraMatrix);
         }
@@ -36,7 +36,7 @@ public abstract class WaypointCameraMixin {
     @Inject(method = "method_3244", at = @At("HEAD"))
     private void welsaro$clearWaypointCamera(class_638 level, CallbackInfo ci) {
         // Dropped on level change so markers never reuse the previous world's camera.
-        if (d.platform() instanceof hw modernPlatform) {
+        if (Core.platform() instanceof ModernPlatform modernPlatform) {
             modernPlatform.clearWaypointView();
         }
     }

@@ -71,7 +71,7 @@ import org.lwjgl.glfw.GLFW;
  * already exists. Only runOnMainThread, session, inWorld, isKeyDown, currentScreen and the
  * waypoint-view methods tolerate a null client.
  */
-public final class hw implements fb {
+public final class ModernPlatform implements Platform {
     public static boolean replaceTitleScreen = true;
     /**
      * Only an upper cap: setGamma clamps to this value, and a value of 20.0 is stored as 16.0.
@@ -85,7 +85,7 @@ public final class hw implements fb {
      * runOnMainThread may be called from any thread.
      */
     private final ConcurrentLinkedQueue<Runnable> earlyTasks = new ConcurrentLinkedQueue<>();
-    private fj waypointView;
+    private WorldRenderView waypointView;
     private class_638 waypointViewLevel;
 
     private static class_310 mc() {
@@ -150,15 +150,15 @@ public final class hw implements fb {
     }
 
     @Override
-    public fe session() {
+    public Session session() {
         class_310 client = mc();
         class_320 session = client == null ? null : client.method_1548();
         // Returns null rather than failing when there is no client or no session yet.
-        return session == null ? null : new fe(session.method_1676(), session.method_44717(), session.method_1674());
+        return session == null ? null : new Session(session.method_1676(), session.method_44717(), session.method_1674());
     }
 
     @Override
-    public void setSession(fe session) {
+    public void setSession(Session session) {
         class_320 newSession = new class_320(session.getName(), session.getUuid(), session.getAccessToken(),
                 Optional.empty(), Optional.empty());
         ((MinecraftAccessor) mc()).welsaro$setUser(newSession);
@@ -235,14 +235,14 @@ public final class hw implements fb {
     }
 
     @Override
-    public fc player() {
+    public LocalPlayer player() {
         class_746 player = mc().field_1724;
         if (player == null || mc().field_1687 == null) {
             return null;
         }
         // The returned object keeps a reference to the player and reads it live on every call, so
         // its values are not a snapshot.
-        return new fc() {
+        return new LocalPlayer() {
             @Override public double x() { return player.method_23317(); }
             @Override public double y() { return player.method_23318(); }
             @Override public double z() { return player.method_23321(); }
@@ -268,24 +268,24 @@ public final class hw implements fb {
         List<UUID> ids = new ArrayList<>();
         for (class_1657 player : client.field_1687.method_18456()) {
             // The flag passed to hs.forPlayer is true only for field_1724.
-            ids.add(hs.forPlayer(player.method_5667(), player == client.field_1724));
+            ids.add(Identity.forPlayer(player.method_5667(), player == client.field_1724));
         }
         return ids;
     }
 
     @Override
-    public List<fi> otherPlayers() {
+    public List<OtherPlayer> otherPlayers() {
         class_310 client = mc();
         if (client.field_1687 == null) {
             return Collections.emptyList();
         }
-        List<fi> out = new ArrayList<>();
+        List<OtherPlayer> out = new ArrayList<>();
         for (class_1657 player : client.field_1687.method_18456()) {
             if (player == client.field_1724) {
                 continue;
             }
-            out.add(new fi(
-                    hs.forPlayer(player.method_5667(), false),
+            out.add(new OtherPlayer(
+                    Identity.forPlayer(player.method_5667(), false),
                     player.method_5477().getString(),
                     player.method_23317(), player.method_23318(), player.method_23321()));
         }
@@ -293,15 +293,15 @@ public final class hw implements fb {
     }
 
     @Override
-    public List<fh> projectiles() {
+    public List<EntityPosition> projectiles() {
         class_310 client = mc();
         if (client.field_1687 == null) {
             return Collections.emptyList();
         }
-        List<fh> out = new ArrayList<>();
+        List<EntityPosition> out = new ArrayList<>();
         for (class_1297 entity : client.field_1687.method_18112()) {
             if (entity instanceof class_1676) {
-                out.add(new fh(entity.method_5628(),
+                out.add(new EntityPosition(entity.method_5628(),
                         entity.method_23317(), entity.method_23318(), entity.method_23321(), 0));
             }
         }
@@ -309,15 +309,15 @@ public final class hw implements fb {
     }
 
     @Override
-    public List<fh> droppedItems() {
+    public List<EntityPosition> droppedItems() {
         class_310 client = mc();
         if (client.field_1687 == null) {
             return Collections.emptyList();
         }
-        List<fh> out = new ArrayList<>();
+        List<EntityPosition> out = new ArrayList<>();
         for (class_1297 entity : client.field_1687.method_18112()) {
             if (entity instanceof class_1542) {
-                out.add(new fh(entity.method_5628(),
+                out.add(new EntityPosition(entity.method_5628(),
                         entity.method_23317(), entity.method_23318(), entity.method_23321(), 0));
             }
         }
@@ -325,8 +325,8 @@ public final class hw implements fb {
     }
 
     @Override
-    public List<fa> armor() {
-        List<fa> items = new ArrayList<>();
+    public List<ItemStack> armor() {
+        List<ItemStack> items = new ArrayList<>();
         class_746 player = mc().field_1724;
         if (player != null) {
             // Slots are read in this fixed order. Empty stacks are skipped, so the list can hold
@@ -343,7 +343,7 @@ public final class hw implements fb {
     }
 
     @Override
-    public fa heldItem() {
+    public ItemStack heldItem() {
         class_746 player = mc().field_1724;
         class_1799 stack = player == null ? class_1799.field_8037 : player.method_6047();
         // Returns null both for an empty hand and when there is no player.
@@ -351,8 +351,8 @@ public final class hw implements fb {
     }
 
     @Override
-    public List<fa> previewItems() {
-        List<fa> items = new ArrayList<>();
+    public List<ItemStack> previewItems() {
+        List<ItemStack> items = new ArrayList<>();
         items.add(new ModernItem(new class_1799(class_1802.field_8805)));
         items.add(new ModernItem(new class_1799(class_1802.field_8058)));
         items.add(new ModernItem(new class_1799(class_1802.field_8348)));
@@ -362,8 +362,8 @@ public final class hw implements fb {
     }
 
     @Override
-    public List<ey> effects() {
-        List<ey> list = new ArrayList<>();
+    public List<StatusEffect> effects() {
+        List<StatusEffect> list = new ArrayList<>();
         class_746 player = mc().field_1724;
         if (player != null) {
             for (class_1293 effect : player.method_6026()) {
@@ -374,8 +374,8 @@ public final class hw implements fb {
     }
 
     @Override
-    public List<ey> previewEffects() {
-        List<ey> list = new ArrayList<>();
+    public List<StatusEffect> previewEffects() {
+        List<StatusEffect> list = new ArrayList<>();
         list.add(new ModernEffect(new class_1293(class_1294.field_5904, 1800, 1)));
         list.add(new ModernEffect(new class_1293(class_1294.field_5910, 900, 0)));
         return list;
@@ -421,7 +421,7 @@ public final class hw implements fb {
     }
 
     @Override
-    public ez gameKey(ez.Vanilla key) {
+    public KeyBinding gameKey(KeyBinding.Vanilla key) {
         return switch (key) {
             case FORWARD -> new ModernKey(mc().field_1690.field_1894);
             case LEFT -> new ModernKey(mc().field_1690.field_1913);
@@ -437,11 +437,11 @@ public final class hw implements fb {
     }
 
     @Override
-    public ez registerKey(String name, int keyCode) {
-        // For codes where aw.isMouse holds, aw.mouseButton(keyCode) is registered with type
+    public KeyBinding registerKey(String name, int keyCode) {
+        // For codes where MouseButtons.isMouse holds, MouseButtons.mouseButton(keyCode) is registered with type
         // field_1672. All other codes are registered as given.
-        class_304 binding = aw.isMouse(keyCode)
-                ? new class_304(name, class_3675.class_307.field_1672, aw.mouseButton(keyCode), keyCategory)
+        class_304 binding = MouseButtons.isMouse(keyCode)
+                ? new class_304(name, class_3675.class_307.field_1672, MouseButtons.mouseButton(keyCode), keyCategory)
                 : new class_304(name, keyCode, keyCategory);
         return new ModernKey(KeyBindingHelper.registerKeyBinding(binding));
     }
@@ -454,9 +454,9 @@ public final class hw implements fb {
         if (keyCode == -1 || client == null) {
             return false;
         }
-        if (aw.isMouse(keyCode)) {
+        if (MouseButtons.isMouse(keyCode)) {
             // A return value of 1 is GLFW_PRESS.
-            return GLFW.glfwGetMouseButton(client.method_22683().method_4490(), aw.mouseButton(keyCode)) == 1;
+            return GLFW.glfwGetMouseButton(client.method_22683().method_4490(), MouseButtons.mouseButton(keyCode)) == 1;
         }
         return class_3675.method_15987(client.method_22683(), keyCode);
     }
@@ -571,12 +571,12 @@ public final class hw implements fb {
     }
 
     @Override
-    public fd renderer() {
+    public Renderer renderer() {
         return renderer;
     }
 
     @Override
-    public fj worldRenderView(float partialTick) {
+    public WorldRenderView worldRenderView(float partialTick) {
         class_310 client = mc();
         // A change of level invalidates the cached view, because a view captured in one level must
         // never be reused in another.
@@ -585,7 +585,7 @@ public final class hw implements fb {
             clearWaypointView();
             return null;
         }
-        fj view = waypointView;
+        WorldRenderView view = waypointView;
         if (view == null
                 || view.width() != screenWidth()
                 || view.height() != screenHeight()
@@ -617,7 +617,7 @@ public final class hw implements fb {
         }
         class_243 cameraPos = camera.method_71156();
         try {
-            fj captured = fj.fromMatrices(
+            WorldRenderView captured = WorldRenderView.fromMatrices(
                     server,
                     client.field_1687.method_27983().method_29177().toString(),
                     screenWidth,
@@ -685,7 +685,7 @@ public final class hw implements fb {
     }
 
     @Override
-    public fg uploadTexture(String key, BufferedImage image) {
+    public Texture uploadTexture(String key, BufferedImage image) {
         // Uploading again with the same key registers a new texture under the same id,
         // "welsaro:dynamic/<key>".
         class_2960 id = class_2960.method_60655("welsaro", "dynamic/" + key);
@@ -695,7 +695,7 @@ public final class hw implements fb {
     }
 
     @Override
-    public fg uploadSmoothTexture(String key, BufferedImage image) {
+    public Texture uploadSmoothTexture(String key, BufferedImage image) {
         class_2960 id = class_2960.method_60655("welsaro", "dynamic/" + key);
         mc().method_1531().method_4616(id,
                 new SmoothTexture("welsaro:" + key, toNativeImage(image)));
@@ -794,17 +794,17 @@ public final class hw implements fb {
     }
 
     @Override
-    public void deleteTexture(fg texture) {
+    public void deleteTexture(Texture texture) {
         // Textures of any other type are ignored.
         if (texture instanceof ModernTexture tex) {
             mc().method_1531().method_4615(tex.id());
         }
     }
 
-    public record ModernTexture(class_2960 id, int width, int height) implements fg {
+    public record ModernTexture(class_2960 id, int width, int height) implements Texture {
     }
 
-    public record ModernItem(class_1799 stack) implements fa {
+    public record ModernItem(class_1799 stack) implements ItemStack {
         @Override
         public boolean isDamageable() {
             return stack.method_7963();
@@ -821,7 +821,7 @@ public final class hw implements fb {
         }
     }
 
-    public record ModernEffect(class_1293 effect) implements ey {
+    public record ModernEffect(class_1293 effect) implements StatusEffect {
         @Override
         public String name() {
             return effect.method_5579().comp_349().method_5560().getString();
@@ -841,7 +841,7 @@ public final class hw implements fb {
         }
     }
 
-    public record ModernKey(class_304 mapping) implements ez {
+    public record ModernKey(class_304 mapping) implements KeyBinding {
         @Override
         public boolean isDown() {
             return mapping.method_1434();
@@ -861,7 +861,7 @@ public final class hw implements fb {
         public int key() {
             class_3675.class_306 current = ((KeyMappingAccessor) mapping).welsaro$getKey();
             if (current.method_1442() == class_3675.class_307.field_1672) {
-                return aw.mouse(current.method_1444());
+                return MouseButtons.mouse(current.method_1444());
             }
             // Bindings that are neither field_1672 nor field_1668 report -1, which isKeyDown
             // treats as never down.

@@ -1,7 +1,7 @@
 package com.welsaro.g;
 
 /** A key binding registered with the game. */
-public interface ez
+public interface KeyBinding
 {
     boolean isDown();
 

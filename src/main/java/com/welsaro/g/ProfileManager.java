@@ -5,11 +5,11 @@ import java.io.File;
 /**
  * Profile manager; keeps its files in the client directory.
  */
-public class i
+public class ProfileManager
 {
     private final File directory;
 
-    public i(File directory)
+    public ProfileManager(File directory)
     {
         this.directory = directory;
     }

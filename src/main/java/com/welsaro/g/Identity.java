@@ -5,9 +5,9 @@ import java.util.UUID;
 /**
  * The ids cosmetic and social lookups use for players.
  */
-public final class hs
+public final class Identity
 {
-    private hs()
+    private Identity()
     {
     }
 
@@ -20,7 +20,7 @@ public final class hs
     /** The local user's id, or null without a session. */
     public static UUID self()
     {
-        fe session = d.platform().session();
+        Session session = Core.platform().session();
         return session == null ? null : forPlayer(session.getUuid(), true);
     }
 }

@@ -11,12 +11,12 @@ import com.google.gson.JsonParser;
 /**
  * Settings the backend may change at run time; until it answers, the defaults hold.
  */
-public final class b
+public final class RemoteConfig
 {
     private static volatile boolean proximityVoice = true;
     private static volatile double proximityRange = 48.0;
 
-    private b()
+    private RemoteConfig()
     {
     }
 
@@ -28,7 +28,7 @@ public final class b
     {
         try
         {
-            HttpURLConnection connection = (HttpURLConnection) new URL(a.resolve("config")).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(Urls.resolve("config")).openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))
@@ -37,11 +37,11 @@ public final class b
                 proximityVoice = !config.has("proximityVoice") || JsonUtil.bool(config, "proximityVoice");
                 proximityRange = JsonUtil.decimal(config, "proximityRange", proximityRange);
             }
-            d.LOGGER.info("Remote config loaded: proximity voice {}, range {}", proximityVoice, proximityRange);
+            Core.LOGGER.info("Remote config loaded: proximity voice {}, range {}", proximityVoice, proximityRange);
         }
         catch (Exception e)
         {
-            d.LOGGER.warn("Remote config unavailable ({}), keeping the defaults", e.toString());
+            Core.LOGGER.warn("Remote config unavailable ({}), keeping the defaults", e.toString());
         }
     }
 

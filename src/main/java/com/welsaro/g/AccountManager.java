@@ -3,9 +3,9 @@ package com.welsaro.g;
 import java.io.File;
 
 /** The account manager. */
-public final class f
+public final class AccountManager
 {
-    public f(File directory)
+    public AccountManager(File directory)
     {
     }
 }

@@ -18,11 +18,11 @@ import com.google.gson.JsonObject;
  * system property welsaro.discordAppId; without it, or without a running Discord, there is no
  * presence and one log line says why.
  */
-public final class ae
+public final class DiscordPresence
 {
     private SocketChannel channel;
 
-    public ae()
+    public DiscordPresence()
     {
     }
 
@@ -33,7 +33,7 @@ public final class ae
         Path socket = socket();
         if (appId.isEmpty() || socket == null)
         {
-            d.LOGGER.info("No Discord presence: {}", appId.isEmpty() ? "no application id set" : "Discord is not running");
+            Core.LOGGER.info("No Discord presence: {}", appId.isEmpty() ? "no application id set" : "Discord is not running");
             return;
         }
         Thread thread = new Thread(() -> connect(socket, appId), "Welsaro Discord");
@@ -54,7 +54,7 @@ public final class ae
             read();
 
             JsonObject activity = new JsonObject();
-            activity.addProperty("details", d.brand());
+            activity.addProperty("details", Core.brand());
             JsonObject timestamps = new JsonObject();
             timestamps.addProperty("start", System.currentTimeMillis() / 1000);
             activity.add("timestamps", timestamps);
@@ -70,7 +70,7 @@ public final class ae
         }
         catch (IOException e)
         {
-            d.LOGGER.warn("No Discord presence: {}", e.toString());
+            Core.LOGGER.warn("No Discord presence: {}", e.toString());
         }
     }
 

@@ -3,7 +3,7 @@ package com.welsaro.g;
 /**
  * The 2D drawing surface for menus and the HUD; {@link GuiRenderer} implements it. Colours are ARGB.
  */
-public interface fd
+public interface Renderer
 {
     void rect(float x, float y, float width, float height, int color);
     void gradient(float x, float y, float width, float height, int colorFrom, int colorTo, boolean horizontal);
@@ -27,11 +27,11 @@ public interface fd
     float textHeight(gn fontKey);
     float drawGameText(String text, float x, float y, int color, boolean shadow);
     int gameTextWidth(String text);
-    void texture(fg source, float x, float y, float width, float height,
+    void texture(Texture source, float x, float y, float width, float height,
                  float u0, float v0, float u1, float v1, int color);
-    void item(fa item, float x, float y);
-    void effectIcon(ey effect, float x, float y, float size);
-    void skinModel(fg source, boolean slim, float x, float y, float size,
+    void item(ItemStack item, float x, float y);
+    void effectIcon(StatusEffect effect, float x, float y, float size);
+    void skinModel(Texture source, boolean slim, float x, float y, float size,
                    float angleDegrees, float lean);
     void playerModel(float x, float y, float size, float yaw, float pitch);
     void menuBackground(int width, int height);

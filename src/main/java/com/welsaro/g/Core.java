@@ -8,18 +8,18 @@ import org.apache.logging.log4j.Logger;
 /**
  * This is the process-wide singleton that builds, starts and exposes every manager.
  */
-public final class d
+public final class Core
 {
     public static final String NAME = "Welsaro";
-    public static final String VERSION = a.VERSION;
+    public static final String VERSION = Urls.VERSION;
     public static final Logger LOGGER = LogManager.getLogger(NAME);
-    public static final d INSTANCE = new d();
+    public static final Core INSTANCE = new Core();
 
     private boolean initialized;
-    private fb platform;
+    private Platform platform;
     private File directory;
     private an eventBus;
-    private ax keys;
+    private KeyBindings keys;
     private be moduleManager;
     private p cosmeticManager;
     private ai emoteManager;
@@ -27,23 +27,23 @@ public final class d
     private dt socketManager;
     private h configManager;
     private fs socialManager;
-    private f accountManager;
-    private fo skinManager;
-    private ae discordPresence;
-    private fv spotifyManager;
-    private i profileManager;
+    private AccountManager accountManager;
+    private SkinManager skinManager;
+    private DiscordPresence discordPresence;
+    private SpotifyManager spotifyManager;
+    private ProfileManager profileManager;
     private WorldShare worldShare;
     private ex partyManager;
     private VoiceChat voiceManager;
-    private final j consoleManager = new j();
-    private az integrityMonitor;
+    private final ConsoleManager consoleManager = new ConsoleManager();
+    private IntegrityMonitor integrityMonitor;
     private boolean created;
 
-    private d()
+    private Core()
     {
     }
 
-    public void init(fb platform)
+    public void init(Platform platform)
     {
         // The created flag makes init run at most once, even if it is called again.
         if (created)
@@ -62,8 +62,8 @@ public final class d
 
         eventBus = new an();
         notificationManager = new gp();
-        keys = new ax(platform);
-        spotifyManager = new fv(directory);
+        keys = new KeyBindings(platform);
+        spotifyManager = new SpotifyManager(directory);
         moduleManager = new be();
         moduleManager.init();
         cosmeticManager = new p();
@@ -73,17 +73,17 @@ public final class d
         emoteManager.setDisabled(cosmeticManager.getDisabled());
         emoteManager.setEmotes(cosmeticManager.getEmotes());
         socialManager = new fs();
-        accountManager = new f(directory);
-        skinManager = new fo(directory);
-        discordPresence = new ae();
+        accountManager = new AccountManager(directory);
+        skinManager = new SkinManager(directory);
+        discordPresence = new DiscordPresence();
         worldShare = new WorldShare();
         partyManager = new ex();
         voiceManager = new VoiceChat();
-        integrityMonitor = new az();
+        integrityMonitor = new IntegrityMonitor();
         socketManager = new dt();
 
         configManager = new h(new File(directory, "config.json"));
-        profileManager = new i(directory);
+        profileManager = new ProfileManager(directory);
         LOGGER.info("{} Client created in {}ms", NAME, System.currentTimeMillis() - start);
     }
 
@@ -108,9 +108,9 @@ public final class d
         eventBus.register(voiceManager);
 
         // Event posting stays off until initialized is set at the end of this method.
-        socketManager.connect(a.SERVER_URL);
+        socketManager.connect(Urls.SERVER_URL);
         discordPresence.start();
-        Thread configRefresher = new Thread(b::refresh, "Welsaro Config");
+        Thread configRefresher = new Thread(RemoteConfig::refresh, "Welsaro Config");
         // As a daemon thread, the config refresher never keeps the JVM alive at exit.
         configRefresher.setDaemon(true);
         configRefresher.start();
@@ -137,7 +137,7 @@ public final class d
 
     public static String brand()
     {
-        fb p = INSTANCE.platform;
+        Platform p = INSTANCE.platform;
         String mc = p == null ? null : p.minecraftVersion();
         // The Minecraft version part is left out when there is no platform, or when the version is
         // null or empty.
@@ -186,12 +186,12 @@ public final class d
         return event;
     }
 
-    public static fb platform()
+    public static Platform platform()
     {
         return INSTANCE.platform;
     }
 
-    public static fd renderer()
+    public static Renderer renderer()
     {
         // This calls through the platform, so it fails if used before init has set one.
         return INSTANCE.platform.renderer();
@@ -212,7 +212,7 @@ public final class d
         return eventBus;
     }
 
-    public ax getKeys()
+    public KeyBindings getKeys()
     {
         return keys;
     }
@@ -227,7 +227,7 @@ public final class d
         return cosmeticManager;
     }
 
-    public j getConsoleManager()
+    public ConsoleManager getConsoleManager()
     {
         return consoleManager;
     }
@@ -257,17 +257,17 @@ public final class d
         return socialManager;
     }
 
-    public i getProfileManager()
+    public ProfileManager getProfileManager()
     {
         return profileManager;
     }
 
-    public fv getSpotifyManager()
+    public SpotifyManager getSpotifyManager()
     {
         return spotifyManager;
     }
 
-    public ae getDiscordPresence()
+    public DiscordPresence getDiscordPresence()
     {
         return discordPresence;
     }
@@ -287,17 +287,17 @@ public final class d
         return voiceManager;
     }
 
-    public az getIntegrityMonitor()
+    public IntegrityMonitor getIntegrityMonitor()
     {
         return integrityMonitor;
     }
 
-    public fo getSkinManager()
+    public SkinManager getSkinManager()
     {
         return skinManager;
     }
 
-    public f getAccountManager()
+    public AccountManager getAccountManager()
     {
         return accountManager;
     }

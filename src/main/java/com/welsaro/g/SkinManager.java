@@ -6,19 +6,19 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /** The skin manager: the local player's skin may be replaced by a skin.png in the Welsaro directory. */
-public final class fo
+public final class SkinManager
 {
     private final File file;
     private boolean loaded;
-    private fg override;
+    private Texture override;
 
-    public fo(File directory)
+    public SkinManager(File directory)
     {
         this.file = new File(directory, "skin.png");
     }
 
     /** The skin drawn on the local player instead of the game's, or null; read and uploaded on first use. */
-    public fg getLocalOverride()
+    public Texture getLocalOverride()
     {
         if (!loaded)
         {
@@ -32,11 +32,11 @@ public final class fo
                     {
                         throw new IOException("not a readable image");
                     }
-                    override = d.platform().uploadTexture("skin/local", image);
+                    override = Core.platform().uploadTexture("skin/local", image);
                 }
                 catch (IOException e)
                 {
-                    d.LOGGER.warn("Could not load the skin {}: {}", file, e.toString());
+                    Core.LOGGER.warn("Could not load the skin {}: {}", file, e.toString());
                 }
             }
         }

@@ -3,11 +3,11 @@ package com.welsaro.g;
 /**
  * Mouse buttons as key codes: button n is -100 - n, clear of GLFW's key codes and of -1 (unbound).
  */
-public final class aw
+public final class MouseButtons
 {
     private static final int MOUSE = -100;
 
-    private aw()
+    private MouseButtons()
     {
     }
 

@@ -3,30 +3,30 @@ package com.welsaro.g;
 /**
  * The mod's own key bindings.
  */
-public final class ax
+public final class KeyBindings
 {
-    private final ez modMenu;
-    private final ez emoteWheel;
-    private final ez console;
+    private final KeyBinding modMenu;
+    private final KeyBinding emoteWheel;
+    private final KeyBinding console;
 
-    public ax(fb platform)
+    public KeyBindings(Platform platform)
     {
         modMenu = platform.registerKey("Mod Menu", 344);
         emoteWheel = platform.registerKey("Emote Wheel", 66);
         console = platform.registerKey("Console", 96);
     }
 
-    public ez getModMenu()
+    public KeyBinding getModMenu()
     {
         return modMenu;
     }
 
-    public ez getEmoteWheel()
+    public KeyBinding getEmoteWheel()
     {
         return emoteWheel;
     }
 
-    public ez getConsole()
+    public KeyBinding getConsole()
     {
         return console;
     }

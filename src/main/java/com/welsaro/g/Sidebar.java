@@ -3,12 +3,12 @@ package com.welsaro.g;
 import java.util.List;
 
 /** A sidebar scoreboard as legacy §-formatted text, lines in the game's order. */
-public final class ff
+public final class Sidebar
 {
     public final String title;
     public final List<Line> lines;
 
-    public ff(String title, List<Line> lines)
+    public Sidebar(String title, List<Line> lines)
     {
         this.title = title;
         this.lines = lines;

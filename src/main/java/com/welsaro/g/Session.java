@@ -3,13 +3,13 @@ package com.welsaro.g;
 import java.util.UUID;
 
 /** The signed-in game session. */
-public final class fe
+public final class Session
 {
     private final String name;
     private final UUID uuid;
     private final String accessToken;
 
-    public fe(String name, UUID uuid, String accessToken)
+    public Session(String name, UUID uuid, String accessToken)
     {
         this.name = name;
         this.uuid = uuid;

@@ -5,13 +5,13 @@ import java.net.URI;
 /**
  * Client version and the backend's address.
  */
-public final class a
+public final class Urls
 {
     public static final String VERSION = "1.0.0";
     /** The backend's WebSocket address; the system property welsaro.server overrides it. */
     public static final String SERVER_URL = System.getProperty("welsaro.server", "ws://127.0.0.1:25599");
 
-    private a()
+    private Urls()
     {
     }
 

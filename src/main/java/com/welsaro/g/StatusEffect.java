@@ -1,7 +1,7 @@
 package com.welsaro.g;
 
 /** An active status effect as the HUD shows it. */
-public interface ey
+public interface StatusEffect
 {
     String name();
 

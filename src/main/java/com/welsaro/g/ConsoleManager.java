@@ -3,11 +3,11 @@ package com.welsaro.g;
 /**
  * Console manager.
  */
-public class j
+public class ConsoleManager
 {
     /** The console opens only in a world. */
     public boolean isAllowed()
     {
-        return d.platform().inWorld();
+        return Core.platform().inWorld();
     }
 }

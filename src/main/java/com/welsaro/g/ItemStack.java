@@ -1,7 +1,7 @@
 package com.welsaro.g;
 
 /** An item stack as the HUD shows it. */
-public interface fa
+public interface ItemStack
 {
     boolean isDamageable();
 

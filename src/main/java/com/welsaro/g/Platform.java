@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * The game-facing layer the core talks to; {@link hw} implements it for this Minecraft version.
+ * The game-facing layer the core talks to; {@link ModernPlatform} implements it for this Minecraft version.
  */
-public interface fb
+public interface Platform
 {
     String minecraftVersion();
     File gameDirectory();
@@ -18,8 +18,8 @@ public interface fb
     String getClipboard();
     void setClipboard(String text);
     void playClickSound();
-    fe session();
-    void setSession(fe session);
+    Session session();
+    void setSession(Session session);
     boolean inWorld();
     boolean isSingleplayer();
     String serverAddress();
@@ -29,16 +29,16 @@ public interface fb
     int ping();
     List<String> loadedMods();
     void sendChat(String message);
-    fc player();
+    LocalPlayer player();
     List<UUID> worldPlayers();
-    List<fi> otherPlayers();
-    List<fh> projectiles();
-    List<fh> droppedItems();
-    List<fa> armor();
-    fa heldItem();
-    List<fa> previewItems();
-    List<ey> effects();
-    List<ey> previewEffects();
+    List<OtherPlayer> otherPlayers();
+    List<EntityPosition> projectiles();
+    List<EntityPosition> droppedItems();
+    List<ItemStack> armor();
+    ItemStack heldItem();
+    List<ItemStack> previewItems();
+    List<StatusEffect> effects();
+    List<StatusEffect> previewEffects();
     int perspective();
     void setPerspective(int perspective);
     boolean smoothCamera();
@@ -46,8 +46,8 @@ public interface fb
     double gamma();
     void setGamma(double gamma);
     boolean debugScreenOpen();
-    ez gameKey(ez.Vanilla key);
-    ez registerKey(String name, int keyCode);
+    KeyBinding gameKey(KeyBinding.Vanilla key);
+    KeyBinding registerKey(String name, int keyCode);
     boolean isKeyDown(int keyCode);
     void openScreen(hl screen);
     void closeScreen(hl screen);
@@ -59,12 +59,12 @@ public interface fb
     String worldName();
     int screenWidth();
     int screenHeight();
-    fd renderer();
-    fj worldRenderView(float partialTick);
+    Renderer renderer();
+    WorldRenderView worldRenderView(float partialTick);
     void setPlayerHitboxesEnabled(boolean enabled);
-    fg uploadTexture(String key, BufferedImage image);
-    fg uploadSmoothTexture(String key, BufferedImage image);
-    void deleteTexture(fg texture);
+    Texture uploadTexture(String key, BufferedImage image);
+    Texture uploadSmoothTexture(String key, BufferedImage image);
+    void deleteTexture(Texture texture);
 
     enum VanillaScreen
     {

@@ -1,7 +1,7 @@
 package com.welsaro.g;
 
 /** Where an entity (a projectile or a dropped item) is in the world. */
-public final class fh
+public final class EntityPosition
 {
     private final int entityId;
     private final double x;
@@ -9,7 +9,7 @@ public final class fh
     private final double z;
     private final int extra;
 
-    public fh(int entityId, double x, double y, double z, int extra)
+    public EntityPosition(int entityId, double x, double y, double z, int extra)
     {
         this.entityId = entityId;
         this.x = x;

@@ -1,7 +1,7 @@
 package com.welsaro.g;
 
 /** The local player, read live from the game. */
-public interface fc
+public interface LocalPlayer
 {
     double x();
 

@@ -3,7 +3,7 @@ package com.welsaro.g;
 import java.util.UUID;
 
 /** Another player in the world and where they stand. */
-public final class fi
+public final class OtherPlayer
 {
     public final UUID uuid;
     public final String name;
@@ -11,7 +11,7 @@ public final class fi
     public final double y;
     public final double z;
 
-    public fi(UUID uuid, String name, double x, double y, double z)
+    public OtherPlayer(UUID uuid, String name, double x, double y, double z)
     {
         this.uuid = uuid;
         this.name = name;

@@ -3,9 +3,9 @@ package com.welsaro.g;
 import java.io.File;
 
 /** The Spotify integration. */
-public final class fv
+public final class SpotifyManager
 {
-    public fv(File directory)
+    public SpotifyManager(File directory)
     {
     }
 }

@@ -3,9 +3,9 @@ package com.welsaro.g;
 /**
  * Integrity monitor.
  */
-public final class az
+public final class IntegrityMonitor
 {
-    public az()
+    public IntegrityMonitor()
     {
     }
 }

@@ -1,6 +1,6 @@
 package com.welsaro.g;
 
 /** A texture uploaded to the game; the platform knows what it really is. */
-public interface fg
+public interface Texture
 {
 }
