@@ -18,7 +18,7 @@ public final class Core
     private boolean initialized;
     private Platform platform;
     private File directory;
-    private an eventBus;
+    private EventBus eventBus;
     private KeyBindings keys;
     private be moduleManager;
     private p cosmeticManager;
@@ -60,7 +60,7 @@ public final class Core
             LOGGER.warn("Could not create Welsaro directory at {}", directory.getAbsolutePath());
         }
 
-        eventBus = new an();
+        eventBus = new EventBus();
         notificationManager = new gp();
         keys = new KeyBindings(platform);
         spotifyManager = new SpotifyManager(directory);
@@ -144,8 +144,8 @@ public final class Core
         return NAME + " Client (" + VERSION + ")" + (mc == null || mc.isEmpty() ? "" : " (" + mc + ")");
     }
 
-    @ao
-    public void onTick(ar event)
+    @Subscribe
+    public void onTick(TickEvent event)
     {
         // All three clicks are consumed every tick, even while a screen is open, so presses made
         // then do not fire later.
@@ -177,7 +177,7 @@ public final class Core
      * Before start completes, the event is returned without being dispatched, so it is never
      * cancelled.
      */
-    public static <E extends am> E post(E event)
+    public static <E extends Event> E post(E event)
     {
         if (INSTANCE.initialized)
         {
@@ -207,7 +207,7 @@ public final class Core
         return directory;
     }
 
-    public an getEventBus()
+    public EventBus getEventBus()
     {
         return eventBus;
     }

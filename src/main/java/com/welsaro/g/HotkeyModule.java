@@ -27,8 +27,8 @@ public class HotkeyModule extends bc
     }
 
     /** Opens the screen when the key is pressed outside GUIs. */
-    @ao
-    public void onKey(as event)
+    @Subscribe
+    public void onKey(KeyPressEvent event)
     {
         if (!event.isInGui() && isEnabled() && isOpenKey(event.getKeyCode()))
         {

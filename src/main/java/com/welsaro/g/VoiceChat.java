@@ -357,8 +357,8 @@ public final class VoiceChat {
         nearbyNames = Collections.unmodifiableMap(names);
     }
 
-    @ao
-    public void onTick(ar event) {
+    @Subscribe
+    public void onTick(TickEvent event) {
         /* A fresh connection must re-announce our voice state. */
         boolean authenticated = Core.INSTANCE.getSocketManager().isAuthenticated();
         // On a new authentication the server knows nothing of us, so the last announced state is
@@ -382,8 +382,8 @@ public final class VoiceChat {
     }
 
     /** Mute and deafen keys, handled outside GUIs while a voice channel is joined. */
-    @ao
-    public void onKey(as event) {
+    @Subscribe
+    public void onKey(KeyPressEvent event) {
         cm voice = module();
         if (event.isInGui() || voice == null || !voice.isEnabled() || !lastSentJoined) {
             return;

@@ -123,8 +123,8 @@ public final class WorldShare {
 		Core.INSTANCE.getSocketManager().send("world_stop", new JsonObject());
 	}
 
-	@ao
-	public void onTick(ar event) {
+	@Subscribe
+	public void onTick(TickEvent event) {
 		// Stop sharing once the player is no longer in a singleplayer world.
 		if (this.hosting && (!Core.platform().inWorld() || !Core.platform().isSingleplayer())) {
 			stopHosting();

@@ -155,8 +155,8 @@ public final class fs
     }
 
     /** Tells the backend where the player is whenever that changes. */
-    @ao
-    public void onTick(ar event)
+    @Subscribe
+    public void onTick(TickEvent event)
     {
         if (!socket().isAuthenticated())
         {

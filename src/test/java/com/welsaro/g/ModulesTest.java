@@ -215,8 +215,8 @@ class ModulesTest
 
     public static class Filter
     {
-        @ao
-        public void on(aq event)
+        @Subscribe
+        public void on(ReceiveMessageEvent event)
         {
             event.setCancelled(event.getMessage().equals("spam"));
             if (event.getMessage().equals("hello"))

@@ -1,12 +1,12 @@
 package com.welsaro.client.v1_21;
 
-import com.welsaro.g.ar;
-import com.welsaro.g.au;
-import com.welsaro.g.av;
+import com.welsaro.g.TickEvent;
+import com.welsaro.g.HudRenderEvent;
+import com.welsaro.g.WorldChangeEvent;
 import com.welsaro.g.Core;
 import com.welsaro.g.hg;
 import com.welsaro.g.hq;
-import com.welsaro.g.hv;
+import com.welsaro.g.MessageHooks;
 import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.hy;
 import com.welsaro.g.GuiRenderer;
@@ -45,17 +45,17 @@ public class WelsaroFabric implements ClientModInitializer {
         });
         ClientLifecycleEvents.CLIENT_STOPPING.register(client -> Core.INSTANCE.shutdown());
 
-        hv.register();
+        MessageHooks.register();
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Compares by reference so a world change fires once per transition; null means the
-            // client left the world, giving av(false).
+            // client left the world, giving WorldChangeEvent(false).
             if (client.field_1687 != lastLevel) {
                 lastLevel = client.field_1687;
-                Core.post(new av(client.field_1687 != null));
+                Core.post(new WorldChangeEvent(client.field_1687 != null));
             }
             // Posted every client tick, after any world-change event for that tick.
-            Core.post(new ar());
+            Core.post(new TickEvent());
         });
 
         HudElementRegistry.addLast(
@@ -69,7 +69,7 @@ public class WelsaroFabric implements ClientModInitializer {
                     renderer.begin(graphics);
                     try {
                         long start = hq.start();
-                        Core.post(new au(
+                        Core.post(new HudRenderEvent(
                                 graphics.method_51421(),
                                 graphics.method_51443(),
                                 deltaTracker.method_60637(false)));

@@ -1,6 +1,6 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.as;
+import com.welsaro.g.KeyPressEvent;
 import com.welsaro.g.Core;
 
 import net.minecraft.class_11908;
@@ -21,7 +21,7 @@ public abstract class KeyboardHandlerMixin {
         if (action != 1) return;
         // The flag records whether a screen was open, so listeners can tell GUI typing from
         // gameplay keys.
-        Core.post(new as(
+        Core.post(new KeyPressEvent(
                 input.comp_4795(),
                 class_310.method_1551().field_1755 != null
         ));

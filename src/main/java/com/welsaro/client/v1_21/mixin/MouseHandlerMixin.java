@@ -1,7 +1,7 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.as;
-import com.welsaro.g.at;
+import com.welsaro.g.KeyPressEvent;
+import com.welsaro.g.MouseClickEvent;
 import com.welsaro.g.MouseButtons;
 import com.welsaro.g.Core;
 
@@ -26,11 +26,11 @@ public abstract class MouseHandlerMixin {
         if (action != 1 || class_310.method_1551().field_1755 != null) return;
 
         // Button-specific event.
-        Core.post(new at(
+        Core.post(new MouseClickEvent(
                 input.comp_4801()
         ));
         // Also posted as a generic key event, so mouse-bound keybinds fire; false means no screen
         // is open.
-        Core.post(new as(MouseButtons.mouse(input.comp_4801()), false));
+        Core.post(new KeyPressEvent(MouseButtons.mouse(input.comp_4801()), false));
     }
 }

@@ -1,6 +1,6 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.ap;
+import com.welsaro.g.AttackEvent;
 import com.welsaro.g.Core;
 
 import net.minecraft.class_1297;
@@ -43,6 +43,6 @@ public abstract class MultiPlayerGameModeMixin {
 
         boolean isPlayer = target instanceof class_1657; // Mojang: net.minecraft.world.entity.player.Player
 
-        Core.post(new ap(distance, isPlayer));
+        Core.post(new AttackEvent(distance, isPlayer));
     }
 }

@@ -3,13 +3,13 @@ package com.welsaro.g;
 /**
  * The HUD is drawn; width and height are the scaled screen size.
  */
-public final class au extends am
+public final class HudRenderEvent extends Event
 {
     private final int width;
     private final int height;
     private final float partialTick;
 
-    public au(int width, int height, float partialTick)
+    public HudRenderEvent(int width, int height, float partialTick)
     {
         this.width = width;
         this.height = height;

@@ -3,6 +3,6 @@ package com.welsaro.g;
 /**
  * Base of every event posted on the event bus.
  */
-public abstract class am
+public abstract class Event
 {
 }

@@ -3,11 +3,11 @@ package com.welsaro.g;
 /**
  * A mouse button was pressed in game (no screen open).
  */
-public final class at extends am
+public final class MouseClickEvent extends Event
 {
     private final int button;
 
-    public at(int button)
+    public MouseClickEvent(int button)
     {
         this.button = button;
     }

@@ -3,12 +3,12 @@ package com.welsaro.g;
 /**
  * A key or mouse button was pressed; mouse buttons come as {@link MouseButtons#mouse} codes.
  */
-public final class as extends am
+public final class KeyPressEvent extends Event
 {
     private final int keyCode;
     private final boolean inGui;
 
-    public as(int keyCode, boolean inGui)
+    public KeyPressEvent(int keyCode, boolean inGui)
     {
         this.keyCode = keyCode;
         this.inGui = inGui;

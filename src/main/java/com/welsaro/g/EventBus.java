@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The event bus: calls the {@link ao} methods of registered listeners.
+ * The event bus: calls the {@link Subscribe} methods of registered listeners.
  */
-public final class an
+public final class EventBus
 {
     private record Handler(Object listener, Method method, Class<?> type)
     {
@@ -16,15 +16,15 @@ public final class an
 
     private final List<Handler> handlers = new ArrayList<>();
 
-    /** Adds every public @ao method of the listener that takes one event. */
+    /** Adds every public @Subscribe method of the listener that takes one event. */
     public void register(Object listener)
     {
         for (Method method : listener.getClass().getMethods())
         {
-            if (!method.isAnnotationPresent(ao.class) || method.getParameterCount() != 1)
+            if (!method.isAnnotationPresent(Subscribe.class) || method.getParameterCount() != 1)
                 continue;
             Class<?> type = method.getParameterTypes()[0];
-            if (am.class.isAssignableFrom(type))
+            if (Event.class.isAssignableFrom(type))
             {
                 handlers.add(new Handler(listener, method, type));
             }
@@ -35,7 +35,7 @@ public final class an
      * Calls every handler whose parameter accepts the event, in registration order. A handler
      * that throws is logged and the others still run.
      */
-    public void post(am event)
+    public void post(Event event)
     {
         for (Handler handler : handlers)
         {

@@ -4,12 +4,12 @@ package com.welsaro.g;
  * The local player attacks an entity. The distance is from the eye to the hit point, or -1 when
  * unknown.
  */
-public final class ap extends am
+public final class AttackEvent extends Event
 {
     private final double distance;
     private final boolean player;
 
-    public ap(double distance, boolean isPlayer)
+    public AttackEvent(double distance, boolean isPlayer)
     {
         this.distance = distance;
         this.player = isPlayer;

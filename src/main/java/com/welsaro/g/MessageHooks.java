@@ -4,9 +4,9 @@ import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
 
-public final class hv
+public final class MessageHooks
 {
-    private hv()
+    private MessageHooks()
     {
     }
 
@@ -25,7 +25,7 @@ public final class hv
             {
                 return true;
             }
-            aq event = Core.post(new aq(plain(message)));
+            ReceiveMessageEvent event = Core.post(new ReceiveMessageEvent(plain(message)));
             if (event.isCancelled())
             {
                 return false;
@@ -50,7 +50,7 @@ public final class hv
         });
         // Chat messages can be cancelled, but they never get a prefix.
         ClientReceiveMessageEvents.ALLOW_CHAT.register((message, signature, sender, bound, receivedAt) ->
-                !Core.INSTANCE.isInitialized() || !Core.post(new aq(plain(message))).isCancelled());
+                !Core.INSTANCE.isInitialized() || !Core.post(new ReceiveMessageEvent(plain(message))).isCancelled());
     }
 
     private static String plain(class_2561 text)

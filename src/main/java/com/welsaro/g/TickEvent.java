@@ -3,6 +3,6 @@ package com.welsaro.g;
 /**
  * Posted every client tick.
  */
-public final class ar extends am
+public final class TickEvent extends Event
 {
 }

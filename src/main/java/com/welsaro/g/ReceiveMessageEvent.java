@@ -4,13 +4,13 @@ package com.welsaro.g;
  * A received game or chat message, as plain text. Listeners may cancel it, or give a game message
  * a prefix.
  */
-public final class aq extends am
+public final class ReceiveMessageEvent extends Event
 {
     private final String message;
     private boolean cancelled;
     private String prefix;
 
-    public aq(String message)
+    public ReceiveMessageEvent(String message)
     {
         this.message = message;
     }

@@ -3,11 +3,11 @@ package com.welsaro.g;
 /**
  * The client joined or left a world.
  */
-public final class av extends am
+public final class WorldChangeEvent extends Event
 {
     private final boolean inWorld;
 
-    public av(boolean inWorld)
+    public WorldChangeEvent(boolean inWorld)
     {
         this.inWorld = inWorld;
     }
