@@ -20,12 +20,12 @@ public final class Core
     private File directory;
     private EventBus eventBus;
     private KeyBindings keys;
-    private be moduleManager;
+    private ModuleManager moduleManager;
     private p cosmeticManager;
     private ai emoteManager;
     private gp notificationManager;
     private dt socketManager;
-    private h configManager;
+    private ConfigManager configManager;
     private fs socialManager;
     private AccountManager accountManager;
     private SkinManager skinManager;
@@ -64,7 +64,7 @@ public final class Core
         notificationManager = new gp();
         keys = new KeyBindings(platform);
         spotifyManager = new SpotifyManager(directory);
-        moduleManager = new be();
+        moduleManager = new ModuleManager();
         moduleManager.init();
         cosmeticManager = new p();
         emoteManager = new ai();
@@ -82,7 +82,7 @@ public final class Core
         integrityMonitor = new IntegrityMonitor();
         socketManager = new dt();
 
-        configManager = new h(new File(directory, "config.json"));
+        configManager = new ConfigManager(new File(directory, "config.json"));
         profileManager = new ProfileManager(directory);
         LOGGER.info("{} Client created in {}ms", NAME, System.currentTimeMillis() - start);
     }
@@ -159,8 +159,8 @@ public final class Core
         // wheel wins over the console.
         if (modMenu)
         {
-            ck cm = moduleManager.get(ck.class);
-            platform.openScreen(cm != null && cm.opensHudEditor()
+            ModMenuModule menu = moduleManager.get(ModMenuModule.class);
+            platform.openScreen(menu != null && menu.opensHudEditor()
                     ? new hc(true) : new hd());
         }
         else if (emoteWheel && platform.inWorld())
@@ -217,7 +217,7 @@ public final class Core
         return keys;
     }
 
-    public be getModuleManager()
+    public ModuleManager getModuleManager()
     {
         return moduleManager;
     }
@@ -247,7 +247,7 @@ public final class Core
         return socketManager;
     }
 
-    public h getConfigManager()
+    public ConfigManager getConfigManager()
     {
         return configManager;
     }

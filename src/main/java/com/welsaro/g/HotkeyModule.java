@@ -3,13 +3,13 @@ package com.welsaro.g;
 /**
  * The key that opens the friends and messages screen ({@link SocialScreen}).
  */
-public class HotkeyModule extends bc
+public class HotkeyModule extends Module
 {
-    private final do_ key = register(new do_("Open Key", 79));
+    private final KeySetting key = register(new KeySetting("Open Key", 79));
 
     public HotkeyModule()
     {
-        super("Friends Hotkey", "Open friends and messages with a key (default: O)", bb.MISC, 0F, 0F);
+        super("Friends Hotkey", "Open friends and messages with a key (default: O)", Category.MISC, 0F, 0F);
         setDefaultEnabled(true);
     }
 

@@ -21,7 +21,7 @@ import javax.sound.sampled.TargetDataLine;
  * Voice chat. Encoded frames travel over the socket as binary packets - two 20 ms frames per
  * packet - and each speaker is decoded into their own queue.
  *
- * <p>Two channels, picked by {@link cm#isProximity()}:
+ * <p>Two channels, picked by {@link VoiceChatModule#isProximity()}:
  * <ul>
  *   <li>Party: party members hear each other, centered in both ears.</li>
  *   <li>Proximity: you hear the players near you on a multiplayer server, attenuated by
@@ -53,8 +53,8 @@ public final class VoiceChat {
      */
     private static final int FRAMES_PER_PACKET = 2;
 
-    private static cm module() {
-        return Core.INSTANCE.getModuleManager() == null ? null : Core.INSTANCE.getModuleManager().get(cm.class);
+    private static VoiceChatModule module() {
+        return Core.INSTANCE.getModuleManager() == null ? null : Core.INSTANCE.getModuleManager().get(VoiceChatModule.class);
     }
 
     private static ex party() {
@@ -216,7 +216,7 @@ public final class VoiceChat {
     }
 
     private static boolean wantsProximity() {
-        cm voice = module();
+        VoiceChatModule voice = module();
         return voice != null && voice.isProximity() && RemoteConfig.isProximityVoice();
     }
 
@@ -229,7 +229,7 @@ public final class VoiceChat {
         if (!Core.INSTANCE.getSocketManager().isAuthenticated()) {
             return;
         }
-        cm voice = module();
+        VoiceChatModule voice = module();
         boolean proximity = wantsProximity();
         boolean join = voice != null && voice.isEnabled()
                 && (proximity ? onServer() : party().inParty());
@@ -375,7 +375,7 @@ public final class VoiceChat {
         if (proximity) {
             sendPosition();
         }
-        cm voice = module();
+        VoiceChatModule voice = module();
         // The key state is sampled here so the capture thread only reads a volatile flag. It is
         // false whenever voice is inactive.
         pushToTalkHeld = active && voice != null && voice.isPushToTalkHeld();
@@ -384,7 +384,7 @@ public final class VoiceChat {
     /** Mute and deafen keys, handled outside GUIs while a voice channel is joined. */
     @Subscribe
     public void onKey(KeyPressEvent event) {
-        cm voice = module();
+        VoiceChatModule voice = module();
         if (event.isInGui() || voice == null || !voice.isEnabled() || !lastSentJoined) {
             return;
         }
@@ -401,7 +401,7 @@ public final class VoiceChat {
 
     /** Open or close the streams to match the current state. */
     private void update() {
-        cm voice = module();
+        VoiceChatModule voice = module();
         /* Proximity needs a server and a Welsaro user seen nearby recently; the party channel
          * needs voice allowed and another member in voice. */
         boolean channelOpen;
@@ -463,12 +463,12 @@ public final class VoiceChat {
     }
 
     private String wantedInput() {
-        cm voice = module();
+        VoiceChatModule voice = module();
         return voice == null ? "System Default" : voice.inputDevice();
     }
 
     private String wantedOutput() {
-        cm voice = module();
+        VoiceChatModule voice = module();
         return voice == null ? "System Default" : voice.outputDevice();
     }
 
@@ -536,7 +536,7 @@ public final class VoiceChat {
                 }
 
                 /* One pass over the frame: apply the mic gain and measure the level. */
-                cm voice = module();
+                VoiceChatModule voice = module();
                 float micGain = voice == null ? 1f : voice.micGain();
                 double energy = 0;
                 for (int i = 0; i < frame.length; i++) {
@@ -714,7 +714,7 @@ public final class VoiceChat {
                 }
 
                 /* The master output volume scales every voice equally */
-                cm voice = module();
+                VoiceChatModule voice = module();
                 float volume = voice == null ? 1f : voice.outputVolume();
                 for (int i = 0; i < mixLeft.length; i++) {
                     int l = Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, (int) (mixLeft[i] * volume)));

@@ -12,7 +12,7 @@ public class hc extends hl
 
     private final boolean direct;
     /** The module being dragged, and where on it the mouse took hold. */
-    private bc dragging;
+    private Module dragging;
     private float grabX;
     private float grabY;
 
@@ -35,7 +35,7 @@ public class hc extends hl
             move(mouseX, mouseY);
         }
         TextFont font = gj.regular(6);
-        for (bc module : Core.INSTANCE.getModuleManager().getModules())
+        for (Module module : Core.INSTANCE.getModuleManager().getModules())
         {
             if (!editable(module))
             {
@@ -65,7 +65,7 @@ public class hc extends hl
             return true;
         }
         // The last module drawn is on top, so it is the one picked up.
-        for (bc module : Core.INSTANCE.getModuleManager().getModules())
+        for (Module module : Core.INSTANCE.getModuleManager().getModules())
         {
             float x = module.getX() * width;
             float y = module.getY() * height;
@@ -101,7 +101,7 @@ public class hc extends hl
     }
 
     /** Enabled modules that draw a HUD element. */
-    private static boolean editable(bc module)
+    private static boolean editable(Module module)
     {
         return module.isEnabled() && module.getWidth() > 0;
     }

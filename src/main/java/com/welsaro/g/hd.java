@@ -24,12 +24,12 @@ public class hd extends hl
     private static final float CONTROL_WIDTH = 70;
     private static final int LABEL = 0xFFB4B2C2;
 
-    private bb category = bb.values()[0];
+    private Category category = Category.values()[0];
     private float scroll;
     /** Height of the chosen category's blocks, measured on each render. */
     private float contentHeight;
     /** The key setting waiting for a key press, or null. */
-    private do_ binding;
+    private KeySetting binding;
 
     // The layout, set by init from the screen size.
     private float panelX;
@@ -63,7 +63,7 @@ public class hd extends hl
         Widgets.drawButton("modmenu-hud", "Edit HUD", hudX(), panelY + 6, HUD_WIDTH, 18, mouseX, mouseY);
         Widgets.drawClose("modmenu-close", closeX(), panelY + 6, mouseX, mouseY);
         TextFont tabFont = gj.medium(7);
-        bb[] categories = bb.values();
+        Category[] categories = Category.values();
         for (int i = 0; i < categories.length; i++)
         {
             float x = tabX(i);
@@ -101,7 +101,7 @@ public class hd extends hl
             Core.platform().openScreen(new hc(false));
             return true;
         }
-        bb[] categories = bb.values();
+        Category[] categories = Category.values();
         for (int i = 0; i < categories.length; i++)
         {
             if (hovered(mouseX, mouseY, tabX(i), panelY + 30, TAB_WIDTH, TAB_HEIGHT))
@@ -146,7 +146,7 @@ public class hd extends hl
     private boolean list(int mouseX, int mouseY, boolean click)
     {
         float y = listTop - scroll;
-        for (bc module : Core.INSTANCE.getModuleManager().getModules())
+        for (Module module : Core.INSTANCE.getModuleManager().getModules())
         {
             if (module.getCategory() != category)
             {
@@ -188,7 +188,7 @@ public class hd extends hl
         return false;
     }
 
-    private void drawModule(bc module, float y, int settings, int mouseX, int mouseY)
+    private void drawModule(Module module, float y, int settings, int mouseX, int mouseY)
     {
         boolean hover = hovered(mouseX, mouseY, listX, y, listWidth, ROW);
         gw.drawRoundedRect(listX, y, listWidth, ROW + settings * SETTING, 5, hover ? 0xFF22202E : 0xFF1A1926);
@@ -203,17 +203,17 @@ public class hd extends hl
         TextFont font = gj.regular(7);
         float textY = y + (SETTING - font.getHeight()) / 2;
         float x = controlX();
-        if (setting instanceof dl toggle)
+        if (setting instanceof BooleanSetting toggle)
         {
             font.drawString(toggle.getName(), listX + 12, textY, LABEL);
             drawSwitch(listX + listWidth - 26, y + 2, toggle.get());
         }
-        else if (setting instanceof dp choice)
+        else if (setting instanceof ChoiceSetting choice)
         {
             font.drawString(choice.getName(), listX + 12, textY, LABEL);
             drawBox(choice.get(), x, y + 1, CONTROL_WIDTH, mouseX, mouseY);
         }
-        else if (setting instanceof dq number)
+        else if (setting instanceof NumberSetting number)
         {
             font.drawString(number.getName(), listX + 12, textY, LABEL);
             drawBox("-", x, y + 1, 12, mouseX, mouseY);
@@ -223,7 +223,7 @@ public class hd extends hl
                 : String.valueOf(Math.round(value * 100) / 100.0);
             font.drawCentered(shown, x + CONTROL_WIDTH / 2, textY, 0xFFFFFFFF);
         }
-        else if (setting instanceof do_ key)
+        else if (setting instanceof KeySetting key)
         {
             font.drawString(key.getName(), listX + 12, textY, LABEL);
             drawBox(key == binding ? "Press a key..." : keyName(key.get()), x, y + 1, CONTROL_WIDTH, mouseX, mouseY);
@@ -233,17 +233,17 @@ public class hd extends hl
     private boolean clickSetting(Object setting, float y, int mouseX, int mouseY)
     {
         float x = controlX();
-        if (setting instanceof dl toggle && hovered(mouseX, mouseY, listX + listWidth - 26, y + 2, 20, 10))
+        if (setting instanceof BooleanSetting toggle && hovered(mouseX, mouseY, listX + listWidth - 26, y + 2, 20, 10))
         {
             toggle.set(!toggle.get());
             return true;
         }
-        if (setting instanceof dp choice && hovered(mouseX, mouseY, x, y + 1, CONTROL_WIDTH, 12))
+        if (setting instanceof ChoiceSetting choice && hovered(mouseX, mouseY, x, y + 1, CONTROL_WIDTH, 12))
         {
             choice.next();
             return true;
         }
-        if (setting instanceof dq number)
+        if (setting instanceof NumberSetting number)
         {
             if (hovered(mouseX, mouseY, x, y + 1, 12, 12))
             {
@@ -256,7 +256,7 @@ public class hd extends hl
                 return true;
             }
         }
-        if (setting instanceof do_ key && hovered(mouseX, mouseY, x, y + 1, CONTROL_WIDTH, 12))
+        if (setting instanceof KeySetting key && hovered(mouseX, mouseY, x, y + 1, CONTROL_WIDTH, 12))
         {
             binding = key;
             return true;
@@ -267,11 +267,11 @@ public class hd extends hl
     private static boolean visible(Object setting)
     {
         // Only numbers and keys can be hidden (visibleWhen).
-        if (setting instanceof dq number)
+        if (setting instanceof NumberSetting number)
         {
             return number.isVisible();
         }
-        if (setting instanceof do_ key)
+        if (setting instanceof KeySetting key)
         {
             return key.isVisible();
         }

@@ -40,7 +40,7 @@ class ConfigTest
         Game.press(79);
         assertNull(Game.screen());
 
-        ((dq) Core.INSTANCE.getModuleManager().get(cl.class).getSettings().get(1)).set(64);
+        ((NumberSetting) Core.INSTANCE.getModuleManager().get(EntityDistanceModule.class).getSettings().get(1)).set(64);
         Game.client.stop();
         JsonObject saved = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
         assertEquals(64, saved.getAsJsonObject("Entity Distance").getAsJsonObject("settings")

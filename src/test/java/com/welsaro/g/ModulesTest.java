@@ -38,7 +38,7 @@ class ModulesTest
         client.method_1507(null);
     }
 
-    static <T extends bc> T module(Class<T> type, boolean enabled)
+    static <T extends Module> T module(Class<T> type, boolean enabled)
     {
         T module = Core.INSTANCE.getModuleManager().get(type);
         module.setEnabled(enabled);
@@ -81,9 +81,9 @@ class ModulesTest
     @Test
     void hudEditorKeyShowsTheHudModulesAtTheirPlaces()
     {
-        ((dl) module(ck.class, false).getSettings().get(0)).set(true);
+        ((BooleanSetting) module(ModMenuModule.class, false).getSettings().get(0)).set(true);
         assertInstanceOf(hc.class, open(344));
-        module(cm.class, true).setPosition(0.5f, 0.25f);
+        module(VoiceChatModule.class, true).setPosition(0.5f, 0.25f);
         Drawn name = frame("Player").get(0);
         assertEquals(427 / 2f + 16, name.x(), 0.01f);
         assertEquals(62, name.y(), 0.01f);
@@ -92,11 +92,11 @@ class ModulesTest
     @Test
     void zoomDividesTheFovWhileItsKeyIsHeld()
     {
-        module(cv.class, true);
+        module(ZoomModule.class, true);
         assertEquals(70f, client.field_1773.method_3196(null, 0, true));
         key(67, 1);
         assertEquals(17.5f, client.field_1773.method_3196(null, 0, true));
-        module(cv.class, false);
+        module(ZoomModule.class, false);
         assertEquals(70f, client.field_1773.method_3196(null, 0, true));
         key(67, 0);
     }
@@ -106,7 +106,7 @@ class ModulesTest
     {
         client.field_1724.field_6235 = 10;
         assertTrue(tilted());
-        module(cr.class, true);
+        module(NoHurtCamModule.class, true);
         assertFalse(tilted());
         client.field_1724.field_6235 = 0;
     }
@@ -117,12 +117,12 @@ class ModulesTest
         class_761 seen = client.worldRenderer;
         client.field_1687.timeOfDay = 1000;
         client.field_1687.rain = 0.5f;
-        module(dj.class, true);
-        ((dp) module(dk.class, true).getSettings().get(0)).set("Thunder");
+        module(TimeChangerModule.class, true);
+        ((ChoiceSetting) module(WeatherChangerModule.class, true).getSettings().get(0)).set("Thunder");
         client.frame();
         assertEquals(List.of(6000L, 1f, 1f), List.of(seen.timeOfDay, seen.rain, seen.thunder));
-        module(dj.class, false);
-        module(dk.class, false);
+        module(TimeChangerModule.class, false);
+        module(WeatherChangerModule.class, false);
         client.frame();
         assertEquals(List.of(1000L, 0.5f, 0f), List.of(seen.timeOfDay, seen.rain, seen.thunder));
     }
@@ -133,7 +133,7 @@ class ModulesTest
         Game.press(294);
         client.frame();
         assertFalse(client.worldRenderer.labels.contains("Player"));
-        module(dd.class, true);
+        module(NametagsModule.class, true);
         client.frame();
         assertTrue(client.worldRenderer.labels.contains("Player"));
         Game.press(294);
@@ -146,17 +146,17 @@ class ModulesTest
         client.addPlayer("Bob", 0, 64, 40);
         client.frame();
         assertTrue(client.worldRenderer.labels.contains("Bob"));
-        ((dq) module(cl.class, true).getSettings().get(1)).set(32);
+        ((NumberSetting) module(EntityDistanceModule.class, true).getSettings().get(1)).set(32);
         client.frame();
         assertFalse(client.worldRenderer.labels.contains("Bob"));
-        module(cl.class, false);
+        module(EntityDistanceModule.class, false);
     }
 
     @Test
     void freelookKeepsThePlayerFromTurningWhileItsKeyIsHeld()
     {
         float yaw = client.field_1724.yaw;
-        module(da.class, true);
+        module(FreelookModule.class, true);
         key(342, 1);
         client.mouse.move(1L, 100, 0);
         assertEquals(yaw, client.field_1724.yaw);
@@ -177,7 +177,7 @@ class ModulesTest
         board.setScore(objective, new class_9011("Alice", 5, null, null));
         client.gui.sidebar = objective;
         assertEquals(427 - 103, frame("Kills").get(0).x());
-        module(dg.class, true);
+        module(ScoreboardModule.class, true);
         List<Drawn> titles = frame("Kills");
         client.gui.sidebar = null;
         assertEquals(1, titles.size());
@@ -187,9 +187,9 @@ class ModulesTest
     @Test
     void saturationBarIsDrawnWhileOn()
     {
-        ((dp) module(bs.class, false).getSettings().get(0)).set("Thin Bar");
+        ((ChoiceSetting) module(SaturationModule.class, false).getSettings().get(0)).set("Thin Bar");
         List<Drawn> off = client.frame().drawn;
-        module(bs.class, true);
+        module(SaturationModule.class, true);
         List<Drawn> on = client.frame().drawn;
         assertFalse(off.stream().anyMatch(drawn -> drawn.color() == 0xFFFFC93C));
         assertTrue(on.stream().anyMatch(drawn -> drawn.color() == 0xFFFFC93C));
@@ -209,7 +209,7 @@ class ModulesTest
             }
         });
         assertTrue(frame("Apple").isEmpty());
-        module(dh.class, true);
+        module(ShulkerPreviewModule.class, true);
         assertEquals("item", frame("Apple").get(0).kind());
     }
 

@@ -73,8 +73,8 @@ class PartyVoiceTest
         Game.client.join(null);
         choose("Microphone", SoundDevice.NAME);
         choose("Speakers", SoundDevice.NAME);
-        ((do_) setting("Mute Key")).set(77);
-        ((do_) setting("Deafen Key")).set(78);
+        ((KeySetting) setting("Mute Key")).set(77);
+        ((KeySetting) setting("Deafen Key")).set(78);
         until(() -> Core.INSTANCE.getSocketManager().isAuthenticated());
     }
 
@@ -282,16 +282,16 @@ class PartyVoiceTest
 
     static Object setting(String name)
     {
-        return Core.INSTANCE.getModuleManager().get(cm.class).getSettings().stream()
-                .filter(s -> s instanceof dp c ? c.getName().equals(name)
-                        : s instanceof do_ k && k.getName().equals(name))
+        return Core.INSTANCE.getModuleManager().get(VoiceChatModule.class).getSettings().stream()
+                .filter(s -> s instanceof ChoiceSetting c ? c.getName().equals(name)
+                        : s instanceof KeySetting k && k.getName().equals(name))
                 .findFirst().orElseThrow();
     }
 
     /** Steps the choice through its options, as its button does, to the value. */
     static void choose(String name, String value)
     {
-        dp choice = (dp) setting(name);
+        ChoiceSetting choice = (ChoiceSetting) setting(name);
         for (int i = 0; i < 5 && !choice.is(value); i++)
             choice.next();
         assertEquals(value, choice.get());

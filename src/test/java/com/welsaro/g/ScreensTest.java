@@ -129,7 +129,7 @@ class ScreensTest
         Game.client.join(null);
         Game.press(344);
         Game.client.tick();
-        cm voice = Core.INSTANCE.getModuleManager().get(cm.class);
+        VoiceChatModule voice = Core.INSTANCE.getModuleManager().get(VoiceChatModule.class);
         click(270, 45);                   // the Misc tab: Voice Chat comes first
         click(100, 65);                   // its header
         assertFalse(voice.isEnabled());
@@ -163,7 +163,7 @@ class ScreensTest
         Game.client.mouse.method_1601(window, new class_11910(0), 0);
         click(213, 220);                  // Back
         assertNull(Game.client.field_1755);
-        bc voice = Core.INSTANCE.getModuleManager().get(cm.class);
+        Module voice = Core.INSTANCE.getModuleManager().get(VoiceChatModule.class);
         assertEquals(102.135f / 427, voice.getX(), 1e-4);
         assertEquals(146f / 240, voice.getY(), 1e-4);
     }

@@ -1,7 +1,7 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.Core;
-import com.welsaro.g.fw;
+import com.welsaro.g.ButtonBackground;
 import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.GuiRenderer;
 
@@ -29,8 +29,8 @@ public abstract class AbstractButtonMixin {
         // it open.
         renderer.begin(graphics);
         try {
-            fw.drawBackground(button, button.method_46426(), button.method_46427(),
-                    button.method_25368(), button.method_25364(), fw.Style.DEFAULT,
+            ButtonBackground.drawBackground(button, button.method_46426(), button.method_46427(),
+                    button.method_25368(), button.method_25364(), ButtonBackground.Style.DEFAULT,
                     button.method_25367(), button.field_22763);
         } finally {
             renderer.end();

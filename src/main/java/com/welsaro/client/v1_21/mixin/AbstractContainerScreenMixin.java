@@ -1,7 +1,7 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.Core;
-import com.welsaro.g.dh;
+import com.welsaro.g.ShulkerPreviewModule;
 
 import net.minecraft.class_10799;
 import net.minecraft.class_1735;
@@ -44,7 +44,7 @@ public abstract class AbstractContainerScreenMixin {
         if (!Core.INSTANCE.isInitialized()) return;
         if (field_2787 == null || !field_2787.method_7681()) return;
 
-        dh preview = Core.INSTANCE.getModuleManager().get(dh.class);
+        ShulkerPreviewModule preview = Core.INSTANCE.getModuleManager().get(ShulkerPreviewModule.class);
         if (preview == null || !preview.isPreviewing()) return;
 
         class_310 minecraft = class_310.method_1551();
@@ -70,7 +70,7 @@ public abstract class AbstractContainerScreenMixin {
             class_2960.method_60656("textures/gui/container/shulker_box.png");
     private static final int PANEL_WIDTH = 176;
 
-    private static void draw(class_332 graphics, class_327 font, dh preview, class_1799 stack,
+    private static void draw(class_332 graphics, class_327 font, ShulkerPreviewModule preview, class_1799 stack,
                              @Nullable class_1767 color, class_2371<class_1799> items, int mouseX, int mouseY) {
         boolean showName = preview.showName();
         // Without a name the header shrinks to a 7-pixel top border; with it, 17 pixels leave room

@@ -2,7 +2,7 @@ package com.welsaro.client.v1_21.mixin;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.welsaro.g.Core;
-import com.welsaro.g.fw;
+import com.welsaro.g.ButtonBackground;
 import com.welsaro.g.gw;
 import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.GuiRenderer;
@@ -41,7 +41,7 @@ public abstract class AbstractSliderButtonMixin {
                 gw.drawRoundedRect(x + 1, y + 3, width - 2, height - 6, 3.0F,
                         slider.field_22763 ? 0xFFFFFFFF : 0xFF9A98A8);
             } else {
-                fw.drawBackground(slider, x, y, width, height, fw.Style.DEFAULT,
+                ButtonBackground.drawBackground(slider, x, y, width, height, ButtonBackground.Style.DEFAULT,
                         slider.method_25367(), slider.field_22763);
             }
         } finally {

@@ -1,7 +1,7 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.Core;
-import com.welsaro.g.dd;
+import com.welsaro.g.NametagsModule;
 import com.welsaro.g.Identity;
 import com.welsaro.g.hu;
 import com.welsaro.g.ModernPlatform;
@@ -39,7 +39,7 @@ public abstract class AvatarRendererMixin {
         if (Boolean.TRUE.equals(returnable.getReturnValue())) return;
         if (entity != minecraft.field_1724 || !Core.INSTANCE.isInitialized()) return;
 
-        dd module = Core.INSTANCE.getModuleManager().get(dd.class);
+        NametagsModule module = Core.INSTANCE.getModuleManager().get(NametagsModule.class);
         if (module != null && module.showOwnNametag()) {
             // Still hidden in first person, with the HUD hidden, or while the player is invisible.
             if (!minecraft.field_1690.method_31044().method_31034()

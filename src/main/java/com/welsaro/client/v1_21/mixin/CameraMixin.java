@@ -1,6 +1,6 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.da;
+import com.welsaro.g.FreelookModule;
 
 import net.minecraft.class_4184;
 
@@ -12,18 +12,18 @@ import org.spongepowered.asm.mixin.injection.ModifyArg;
 public abstract class CameraMixin {
 
     /**
-     * The camera turns by da's look offset while the look is free, so the turn that EntityMixin
+     * The camera turns by FreelookModule's look offset while the look is free, so the turn that EntityMixin
      * keeps from the player still moves the view.
      */
     @ModifyArg(method = "method_19321", at = @At(value = "INVOKE",
             target = "Lnet/minecraft/class_4184;method_19325(FF)V"), index = 0) // Mojang name: setRotation
     private float welsaro$freelookYaw(float yaw) {
-        return yaw + da.offset()[0];
+        return yaw + FreelookModule.offset()[0];
     }
 
     @ModifyArg(method = "method_19321", at = @At(value = "INVOKE",
             target = "Lnet/minecraft/class_4184;method_19325(FF)V"), index = 1)
     private float welsaro$freelookPitch(float pitch) {
-        return pitch + da.offset()[1];
+        return pitch + FreelookModule.offset()[1];
     }
 }

@@ -1,7 +1,7 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.Core;
-import com.welsaro.g.fk;
+import com.welsaro.g.ScreenshotNotifier;
 
 import java.io.File;
 
@@ -32,12 +32,12 @@ public abstract class ChatComponentMixin {
         info.cancel();
         String text = null;
         Object[] args = translatable.method_11023();
-        // Without a usable file-name argument, fk receives null for both path and name.
+        // Without a usable file-name argument, ScreenshotNotifier receives null for both path and name.
         if (args.length > 0 && args[0] instanceof class_2561 arg) {
             text = arg.getString();
         }
         // The path is built as gameDirectory/screenshots/name.
-        fk.onSaved(text == null ? null
+        ScreenshotNotifier.onSaved(text == null ? null
                 : new File(new File(Core.platform().gameDirectory(), "screenshots"), text).getAbsolutePath(), text);
     }
 }

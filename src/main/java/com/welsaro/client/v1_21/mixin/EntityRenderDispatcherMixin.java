@@ -1,6 +1,6 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.cl;
+import com.welsaro.g.EntityDistanceModule;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1657;
@@ -28,7 +28,7 @@ public abstract class EntityRenderDispatcherMixin {
         if (entity == client.field_1724 || entity == client.method_1560()) return;
         if (client.field_1724 != null && entity.method_5626(client.field_1724)) return;
 
-        boolean canRender = cl.shouldRender(
+        boolean canRender = EntityDistanceModule.shouldRender(
                 entity instanceof class_1657, entity.method_5649(x, y, z));
         if (!canRender) returnable.setReturnValue(false);
     }

@@ -1,7 +1,7 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.cr;
-import com.welsaro.g.cv;
+import com.welsaro.g.NoHurtCamModule;
+import com.welsaro.g.ZoomModule;
 import com.welsaro.g.Core;
 
 import net.minecraft.class_4184;
@@ -32,7 +32,7 @@ public abstract class GameRendererMixin {
         // Only the FOV query flagged as changing is zoomed; other callers of this method get
         // vanilla's value unchanged.
         if (changingFov) {
-            cv module = Core.INSTANCE.getModuleManager().get(cv.class);
+            ZoomModule module = Core.INSTANCE.getModuleManager().get(ZoomModule.class);
             if (module != null && module.isEnabled()) {
                 cir.setReturnValue(module.applyZoom(cir.getReturnValue()));
             }
@@ -44,7 +44,7 @@ public abstract class GameRendererMixin {
     private void welsaro$noHurtCam(class_4587 poseStack, float partialTick, CallbackInfo ci) {
         // Before initialization the hurt tilt is left to vanilla rather than cancelled.
         if (!Core.INSTANCE.isInitialized()) return;
-        cr module = Core.INSTANCE.getModuleManager().get(cr.class);
+        NoHurtCamModule module = Core.INSTANCE.getModuleManager().get(NoHurtCamModule.class);
         if (module != null && module.isEnabled()) {
             // Cancelling at HEAD skips the whole tilt step, so none of the damage roll reaches the
             // pose stack.

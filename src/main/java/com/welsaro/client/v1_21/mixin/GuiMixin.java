@@ -1,12 +1,12 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.bs;
+import com.welsaro.g.SaturationModule;
 import com.welsaro.g.Core;
-import com.welsaro.g.dg;
+import com.welsaro.g.ScoreboardModule;
 import com.welsaro.g.Sidebar;
 import com.welsaro.g.hq;
 import com.welsaro.g.ModernPlatform;
-import com.welsaro.g.ic;
+import com.welsaro.g.SaturationSprites;
 import com.welsaro.g.GuiRenderer;
 import com.welsaro.g.TextParser;
 
@@ -46,7 +46,7 @@ public abstract class GuiMixin {
     @Inject(method = "method_1757", at = @At("HEAD"), cancellable = true)
     private void welsaro$scoreboard(class_332 graphics, class_266 objective, CallbackInfo ci) {
         if (!Core.INSTANCE.isInitialized()) return;
-        dg module = Core.INSTANCE.getModuleManager().get(dg.class);
+        ScoreboardModule module = Core.INSTANCE.getModuleManager().get(ScoreboardModule.class);
         if (module == null || !module.isEnabled()) return;
 
         ci.cancel();
@@ -89,14 +89,14 @@ public abstract class GuiMixin {
     @Inject(method = "method_58477", at = @At("TAIL"))
     private void welsaro$saturation(class_332 graphics, class_1657 player, int y, int x, CallbackInfo ci) {
         if (!Core.INSTANCE.isInitialized()) return;
-        bs module = Core.INSTANCE.getModuleManager().get(bs.class);
+        SaturationModule module = Core.INSTANCE.getModuleManager().get(SaturationModule.class);
         if (module == null) return;
 
         // Clamped to 0..20, the range the ten shank slots and the bar width assume.
         float saturation = Math.max(0, Math.min(20, player.method_7344().method_7589()));
-        if (module.goldShanks() && ic.ensure()) {
+        if (module.goldShanks() && SaturationSprites.ensure()) {
             // 10 shank slots filled greedily by saturation, half-slot for odd remainders.
-            int size = ic.size();
+            int size = SaturationSprites.size();
             // Each slot holds 2 points, drawn right to left in 8-pixel steps; saturation 5 gives
             // two full shanks and one half.
             for (int i = 0; i < 10; i++) {
@@ -104,7 +104,7 @@ public abstract class GuiMixin {
                 // A remainder under 1 draws nothing, so saturation 0.5 shows no shanks.
                 if (inSlot < 1) break;
                 graphics.method_25302(class_10799.field_56883,
-                        inSlot >= 2 ? ic.FULL : ic.HALF,
+                        inSlot >= 2 ? SaturationSprites.FULL : SaturationSprites.HALF,
                         x - i * 8 - 9, y, 0, 0, 9, 9, size, size, size, size);
             }
             // Gold shanks take priority; the thin bar is never drawn with them.

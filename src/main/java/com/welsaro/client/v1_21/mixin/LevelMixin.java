@@ -1,8 +1,8 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.Core;
-import com.welsaro.g.dj;
-import com.welsaro.g.dk;
+import com.welsaro.g.TimeChangerModule;
+import com.welsaro.g.WeatherChangerModule;
 
 import net.minecraft.class_1937;
 import net.minecraft.class_638;
@@ -26,7 +26,7 @@ public abstract class LevelMixin {
         if (!(self instanceof class_638)) return;
         if (!Core.INSTANCE.isInitialized()) return;
 
-        dj module = Core.INSTANCE.getModuleManager().get(dj.class);
+        TimeChangerModule module = Core.INSTANCE.getModuleManager().get(TimeChangerModule.class);
         if (module != null && module.isEnabled()) {
             // getReturnValueJ reads the primitive long without boxing.
             cir.setReturnValue(module.overrideTime(cir.getReturnValueJ()));
@@ -42,7 +42,7 @@ public abstract class LevelMixin {
         if (!(self instanceof class_638)) return;
         if (!Core.INSTANCE.isInitialized()) return;
 
-        dk module = Core.INSTANCE.getModuleManager().get(dk.class);
+        WeatherChangerModule module = Core.INSTANCE.getModuleManager().get(WeatherChangerModule.class);
         if (module != null && module.isEnabled()) {
             cir.setReturnValue(module.overrideRain(cir.getReturnValueF()));
         }
@@ -57,7 +57,7 @@ public abstract class LevelMixin {
         if (!(self instanceof class_638)) return;
         if (!Core.INSTANCE.isInitialized()) return;
 
-        dk module = Core.INSTANCE.getModuleManager().get(dk.class);
+        WeatherChangerModule module = Core.INSTANCE.getModuleManager().get(WeatherChangerModule.class);
         if (module != null && module.isEnabled()) {
             cir.setReturnValue(module.overrideThunder(cir.getReturnValueF()));
         }

@@ -5,7 +5,7 @@ import java.util.function.BooleanSupplier;
 /**
  * A number slider from min to max in steps.
  */
-public final class dq
+public final class NumberSetting
 {
     private final String name;
     private final double min;
@@ -14,7 +14,7 @@ public final class dq
     private double value;
     private BooleanSupplier visible = () -> true;
 
-    public dq(String name, double value, double min, double max, double step)
+    public NumberSetting(String name, double value, double min, double max, double step)
     {
         this.name = name;
         this.value = value;

@@ -3,9 +3,9 @@ package com.welsaro.g;
 import net.minecraft.class_339;
 
 /** Draws the background of the game's buttons and sliders in the client's style. */
-public final class fw
+public final class ButtonBackground
 {
-    private fw()
+    private ButtonBackground()
     {
     }
 
@@ -18,6 +18,6 @@ public final class fw
                                       boolean hovered, boolean active)
     {
         int color = !active ? 0xFF1A1A20 : hovered ? 0xFF3A3A4A : 0xFF26262F;
-        Core.renderer().roundedRect(x, y, width, height, bn.radius(), color);
+        Core.renderer().roundedRect(x, y, width, height, HudStyle.radius(), color);
     }
 }

@@ -3,15 +3,15 @@ package com.welsaro.g;
 /**
  * Freelook: while the key is held, mouse movement turns the look offset instead of the player.
  */
-public final class da extends bc
+public final class FreelookModule extends Module
 {
-    private final do_ key = register(new do_("Freelook Key", 342));
+    private final KeySetting key = register(new KeySetting("Freelook Key", 342));
     private float yaw;
     private float pitch;
 
-    public da()
+    public FreelookModule()
     {
-        super("Freelook", "Look around without turning (left Alt)", bb.RENDER, 0.0F, 0.0F);
+        super("Freelook", "Look around without turning (left Alt)", Category.RENDER, 0.0F, 0.0F);
     }
 
     /** Returns true when the turn went to the look offset, so the player does not turn. */
@@ -19,7 +19,7 @@ public final class da extends bc
     {
         if (!Core.INSTANCE.isInitialized())
             return false;
-        da module = Core.INSTANCE.getModuleManager().get(da.class);
+        FreelookModule module = Core.INSTANCE.getModuleManager().get(FreelookModule.class);
         if (module == null)
             return false;
         if (!module.isEnabled() || !Core.platform().isKeyDown(module.key.get()))
@@ -37,7 +37,7 @@ public final class da extends bc
     /** The look offset {yaw, pitch} in degrees that the camera adds; zero once the key is released. */
     public static float[] offset()
     {
-        da module = Core.INSTANCE.isInitialized() ? Core.INSTANCE.getModuleManager().get(da.class) : null;
+        FreelookModule module = Core.INSTANCE.isInitialized() ? Core.INSTANCE.getModuleManager().get(FreelookModule.class) : null;
         return module == null ? new float[2] : new float[] { module.yaw, module.pitch };
     }
 }

@@ -15,11 +15,11 @@ import com.google.gson.JsonParser;
  * Config manager: every module's enabled state, HUD position and setting values, saved to and
  * loaded from one JSON file, keyed by module and setting name.
  */
-public class h
+public class ConfigManager
 {
     private final File file;
 
-    public h(File file)
+    public ConfigManager(File file)
     {
         this.file = file;
     }
@@ -32,7 +32,7 @@ public class h
         try (Reader in = Files.newBufferedReader(file.toPath()))
         {
             JsonObject modules = JsonParser.parseReader(in).getAsJsonObject();
-            for (bc module : Core.INSTANCE.getModuleManager().getModules())
+            for (Module module : Core.INSTANCE.getModuleManager().getModules())
             {
                 if (!modules.has(module.getName()))
                     continue;
@@ -44,13 +44,13 @@ public class h
                 JsonObject values = JsonUtil.object(saved, "settings");
                 for (Object setting : module.getSettings())
                 {
-                    if (setting instanceof dl s && values.has(s.getName()))
+                    if (setting instanceof BooleanSetting s && values.has(s.getName()))
                         s.set(values.get(s.getName()).getAsBoolean());
-                    else if (setting instanceof dp s && values.has(s.getName()))
+                    else if (setting instanceof ChoiceSetting s && values.has(s.getName()))
                         s.set(values.get(s.getName()).getAsString());
-                    else if (setting instanceof dq s && values.has(s.getName()))
+                    else if (setting instanceof NumberSetting s && values.has(s.getName()))
                         s.set(values.get(s.getName()).getAsDouble());
-                    else if (setting instanceof do_ s && values.has(s.getName()))
+                    else if (setting instanceof KeySetting s && values.has(s.getName()))
                         s.set(values.get(s.getName()).getAsInt());
                 }
             }
@@ -64,7 +64,7 @@ public class h
     public void save()
     {
         JsonObject modules = new JsonObject();
-        for (bc module : Core.INSTANCE.getModuleManager().getModules())
+        for (Module module : Core.INSTANCE.getModuleManager().getModules())
         {
             JsonObject saved = new JsonObject();
             saved.addProperty("enabled", module.isEnabled());
@@ -73,13 +73,13 @@ public class h
             JsonObject values = new JsonObject();
             for (Object setting : module.getSettings())
             {
-                if (setting instanceof dl s)
+                if (setting instanceof BooleanSetting s)
                     values.addProperty(s.getName(), s.get());
-                else if (setting instanceof dp s)
+                else if (setting instanceof ChoiceSetting s)
                     values.addProperty(s.getName(), s.get());
-                else if (setting instanceof dq s)
+                else if (setting instanceof NumberSetting s)
                     values.addProperty(s.getName(), s.get());
-                else if (setting instanceof do_ s)
+                else if (setting instanceof KeySetting s)
                     values.addProperty(s.getName(), s.get());
             }
             saved.add("settings", values);

@@ -3,12 +3,12 @@ package com.welsaro.g;
 /**
  * An on/off setting.
  */
-public final class dl
+public final class BooleanSetting
 {
     private final String name;
     private boolean value;
 
-    public dl(String name, boolean defaultValue)
+    public BooleanSetting(String name, boolean defaultValue)
     {
         this.name = name;
         this.value = defaultValue;

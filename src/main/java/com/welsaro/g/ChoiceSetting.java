@@ -6,18 +6,18 @@ import java.util.function.Supplier;
 /**
  * A choice among strings. The options may be fixed or read each time (e.g. audio devices).
  */
-public final class dp
+public final class ChoiceSetting
 {
     private final String name;
     private final Supplier<List<String>> options;
     private String value;
 
-    public dp(String name, String defaultValue, String... options)
+    public ChoiceSetting(String name, String defaultValue, String... options)
     {
         this(name, defaultValue, () -> List.of(options));
     }
 
-    public dp(String name, String defaultValue, Supplier<List<String>> options)
+    public ChoiceSetting(String name, String defaultValue, Supplier<List<String>> options)
     {
         this.name = name;
         this.value = defaultValue;

@@ -3,13 +3,13 @@ package com.welsaro.g;
 /**
  * Saturation: gold shanks over the hunger bar, or a thin bar below it.
  */
-public final class bs extends bc
+public final class SaturationModule extends Module
 {
-    private final dp style = register(new dp("Style", "Gold Shanks", "Gold Shanks", "Thin Bar"));
+    private final ChoiceSetting style = register(new ChoiceSetting("Style", "Gold Shanks", "Gold Shanks", "Thin Bar"));
 
-    public bs()
+    public SaturationModule()
     {
-        super("Saturation", "Shows your saturation with the hunger bar", bb.HUD, 0.0F, 0.0F);
+        super("Saturation", "Shows your saturation with the hunger bar", Category.HUD, 0.0F, 0.0F);
     }
 
     public boolean goldShanks()

@@ -3,14 +3,14 @@ package com.welsaro.g;
 /**
  * Entity render distance: entities farther away than the set distance are not drawn.
  */
-public final class cl extends bc
+public final class EntityDistanceModule extends Module
 {
-    private final dq entityDistance = register(new dq("Entity Distance", 64.0, 8.0, 256.0, 8.0));
-    private final dq playerDistance = register(new dq("Player Distance", 128.0, 8.0, 256.0, 8.0));
+    private final NumberSetting entityDistance = register(new NumberSetting("Entity Distance", 64.0, 8.0, 256.0, 8.0));
+    private final NumberSetting playerDistance = register(new NumberSetting("Player Distance", 128.0, 8.0, 256.0, 8.0));
 
-    public cl()
+    public EntityDistanceModule()
     {
-        super("Entity Distance", "Hides entities beyond a distance", bb.RENDER, 0.0F, 0.0F);
+        super("Entity Distance", "Hides entities beyond a distance", Category.RENDER, 0.0F, 0.0F);
     }
 
     /** False vetoes drawing the entity; while the module is off everything may be drawn. */
@@ -18,7 +18,7 @@ public final class cl extends bc
     {
         if (!Core.INSTANCE.isInitialized())
             return true;
-        cl module = Core.INSTANCE.getModuleManager().get(cl.class);
+        EntityDistanceModule module = Core.INSTANCE.getModuleManager().get(EntityDistanceModule.class);
         if (module == null || !module.isEnabled())
             return true;
         double max = (isPlayer ? module.playerDistance : module.entityDistance).get();

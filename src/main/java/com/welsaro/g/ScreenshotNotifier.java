@@ -1,9 +1,9 @@
 package com.welsaro.g;
 
 /** Turns the game's screenshot-saved chat line into a notification. */
-public final class fk
+public final class ScreenshotNotifier
 {
-    private fk()
+    private ScreenshotNotifier()
     {
     }
 

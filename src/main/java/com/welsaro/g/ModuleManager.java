@@ -7,29 +7,29 @@ import java.util.Map;
 /**
  * Creates the modules, finds them by class and draws the enabled HUD modules.
  */
-public final class be
+public final class ModuleManager
 {
-    private final Map<Class<? extends bc>, bc> modules = new LinkedHashMap<>();
+    private final Map<Class<? extends Module>, Module> modules = new LinkedHashMap<>();
 
     public void init()
     {
-        add(new cm());
-        add(new bs());
-        add(new ck());
-        add(new cl());
-        add(new cr());
-        add(new cv());
-        add(new da());
-        add(new dd());
-        add(new dg());
-        add(new dh());
-        add(new dj());
-        add(new dk());
+        add(new VoiceChatModule());
+        add(new SaturationModule());
+        add(new ModMenuModule());
+        add(new EntityDistanceModule());
+        add(new NoHurtCamModule());
+        add(new ZoomModule());
+        add(new FreelookModule());
+        add(new NametagsModule());
+        add(new ScoreboardModule());
+        add(new ShulkerPreviewModule());
+        add(new TimeChangerModule());
+        add(new WeatherChangerModule());
         add(new HotkeyModule());
     }
 
     /** Modules are also listeners, so their @Subscribe handlers (e.g. HotkeyModule's key) get events. */
-    private void add(bc module)
+    private void add(Module module)
     {
         modules.put(module.getClass(), module);
         Core.INSTANCE.getEventBus().register(module);
@@ -42,14 +42,14 @@ public final class be
     }
 
     /** Every module, in creation order. */
-    public Collection<bc> getModules()
+    public Collection<Module> getModules()
     {
         return modules.values();
     }
 
     public void applyDefaults()
     {
-        for (bc module : modules.values())
+        for (Module module : modules.values())
         {
             module.setEnabled(module.isDefaultEnabled());
         }
@@ -64,7 +64,7 @@ public final class be
     public void onRender(HudRenderEvent event)
     {
         Renderer renderer = Core.renderer();
-        for (bc module : modules.values())
+        for (Module module : modules.values())
         {
             if (!module.isEnabled() || module.getWidth() <= 0)
                 continue;

@@ -5,13 +5,13 @@ import java.util.function.BooleanSupplier;
 /**
  * A key bind: a GLFW key code, an {@link MouseButtons#mouse} code, or -1 when unbound.
  */
-public final class do_
+public final class KeySetting
 {
     private final String name;
     private int key;
     private BooleanSupplier visible = () -> true;
 
-    public do_(String name, int defaultKey)
+    public KeySetting(String name, int defaultKey)
     {
         this.name = name;
         this.key = defaultKey;

@@ -3,13 +3,13 @@ package com.welsaro.g;
 /**
  * Weather changer: the world shows the chosen weather.
  */
-public final class dk extends bc
+public final class WeatherChangerModule extends Module
 {
-    private final dp weather = register(new dp("Weather", "Clear", "Clear", "Rain", "Thunder"));
+    private final ChoiceSetting weather = register(new ChoiceSetting("Weather", "Clear", "Clear", "Rain", "Thunder"));
 
-    public dk()
+    public WeatherChangerModule()
     {
-        super("Weather Changer", "Sets the weather you see", bb.WORLD, 0.0F, 0.0F);
+        super("Weather Changer", "Sets the weather you see", Category.WORLD, 0.0F, 0.0F);
     }
 
     public float overrideRain(float vanilla)

@@ -5,29 +5,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class cm extends bc
+public class VoiceChatModule extends Module
 {
     /**
      * Each row takes 14 pixels, and its background is 12 tall, which leaves a 2 pixel gap between
      * stacked rows.
      */
     private static final int ROW = 14;
-    private final dp talkTo = register(new dp("Talk To", "Nearby Players", "Nearby Players", "Party Only"));
-    private final dp mode = register(new dp("Mode", "Push to Talk", "Push to Talk", "Voice Activation"));
-    private final do_ talkKey = register(new do_("Push to Talk Key", 86));
-    private final do_ muteKey = register(new do_("Mute Key", -1));
-    private final do_ deafenKey = register(new do_("Deafen Key", -1));
-    private final dp inputDevice = register(new dp("Microphone", "System Default", AudioDevices::inputs));
-    private final dp outputDevice = register(new dp("Speakers", "System Default", AudioDevices::outputs));
-    private final dq micVolume = register(new dq("Microphone Volume", 100.0, 0.0, 200.0, 5.0));
-    private final dq outputVolume = register(new dq("Voice Volume", 100.0, 0.0, 200.0, 5.0));
-    private final dq activation = register(new dq("Activation Level", 12.0, 1.0, 100.0, 1.0));
-    private final dl showSpeakers = register(new dl("Show Who's Talking", true));
+    private final ChoiceSetting talkTo = register(new ChoiceSetting("Talk To", "Nearby Players", "Nearby Players", "Party Only"));
+    private final ChoiceSetting mode = register(new ChoiceSetting("Mode", "Push to Talk", "Push to Talk", "Voice Activation"));
+    private final KeySetting talkKey = register(new KeySetting("Push to Talk Key", 86));
+    private final KeySetting muteKey = register(new KeySetting("Mute Key", -1));
+    private final KeySetting deafenKey = register(new KeySetting("Deafen Key", -1));
+    private final ChoiceSetting inputDevice = register(new ChoiceSetting("Microphone", "System Default", AudioDevices::inputs));
+    private final ChoiceSetting outputDevice = register(new ChoiceSetting("Speakers", "System Default", AudioDevices::outputs));
+    private final NumberSetting micVolume = register(new NumberSetting("Microphone Volume", 100.0, 0.0, 200.0, 5.0));
+    private final NumberSetting outputVolume = register(new NumberSetting("Voice Volume", 100.0, 0.0, 200.0, 5.0));
+    private final NumberSetting activation = register(new NumberSetting("Activation Level", 12.0, 1.0, 100.0, 1.0));
+    private final BooleanSetting showSpeakers = register(new BooleanSetting("Show Who's Talking", true));
 
-    public cm()
+    public VoiceChatModule()
     {
         super("Voice Chat", "Talk to players near you or your party (push-to-talk: V)",
-                bb.MISC, 0.005F, 0.4F);
+                Category.MISC, 0.005F, 0.4F);
         setClientFeature();
         setIcon('\uEAF0');
         setDefaultEnabled(true);
@@ -151,7 +151,7 @@ public class cm extends bc
         int y = 0;
         for (Row r : rows)
         {
-            gw.drawRoundedRect(0.0F, y, width, 12.0F, bn.radius(), 0x6F000000);
+            gw.drawRoundedRect(0.0F, y, width, 12.0F, HudStyle.radius(), 0x6F000000);
             // Rows without a UUID are drawn with no head.
             if (r.uuid != null)
             {

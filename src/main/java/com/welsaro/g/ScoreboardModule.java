@@ -3,14 +3,14 @@ package com.welsaro.g;
 /**
  * Scoreboard: draws the sidebar in place of vanilla's, at the right edge, vertically centred.
  */
-public final class dg extends bc
+public final class ScoreboardModule extends Module
 {
     private static final int LINE = 9;
-    private final dl numbers = register(new dl("Show Numbers", true));
+    private final BooleanSetting numbers = register(new BooleanSetting("Show Numbers", true));
 
-    public dg()
+    public ScoreboardModule()
     {
-        super("Scoreboard", "Replaces the sidebar scoreboard", bb.HUD, 0.0F, 0.0F);
+        super("Scoreboard", "Replaces the sidebar scoreboard", Category.HUD, 0.0F, 0.0F);
     }
 
     public void render(Sidebar board, int screenWidth, int screenHeight)

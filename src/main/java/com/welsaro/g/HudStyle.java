@@ -3,9 +3,9 @@ package com.welsaro.g;
 /**
  * Shared HUD style values.
  */
-public final class bn
+public final class HudStyle
 {
-    private bn()
+    private HudStyle()
     {
     }
 

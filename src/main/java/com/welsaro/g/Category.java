@@ -3,13 +3,13 @@ package com.welsaro.g;
 /**
  * Module categories, with the name the mod menu shows.
  */
-public enum bb
+public enum Category
 {
     HUD("HUD"), RENDER("Render"), WORLD("World"), MISC("Misc");
 
     private final String label;
 
-    bb(String label)
+    Category(String label)
     {
         this.label = label;
     }

@@ -3,13 +3,13 @@ package com.welsaro.g;
 /**
  * Mod menu options: what the mod menu key opens.
  */
-public final class ck extends bc
+public final class ModMenuModule extends Module
 {
-    private final dl hudEditor = register(new dl("Open HUD Editor", false));
+    private final BooleanSetting hudEditor = register(new BooleanSetting("Open HUD Editor", false));
 
-    public ck()
+    public ModMenuModule()
     {
-        super("Mod Menu", "Choose what the mod menu key opens", bb.MISC, 0.0F, 0.0F);
+        super("Mod Menu", "Choose what the mod menu key opens", Category.MISC, 0.0F, 0.0F);
         setClientFeature();
     }
 

@@ -7,11 +7,11 @@ import java.util.List;
  * Base of every module. A module with a width above 0 is also a HUD element, drawn at its
  * position (fractions of the screen size).
  */
-public abstract class bc
+public abstract class Module
 {
     private final String name;
     private final String description;
-    private final bb category;
+    private final Category category;
     private final float defaultX;
     private final float defaultY;
     private float x;
@@ -22,7 +22,7 @@ public abstract class bc
     private boolean defaultEnabled;
     private boolean enabled;
 
-    protected bc(String name, String description, bb category, float defaultX, float defaultY)
+    protected Module(String name, String description, Category category, float defaultX, float defaultY)
     {
         this.name = name;
         this.description = description;
@@ -33,7 +33,7 @@ public abstract class bc
         this.y = defaultY;
     }
 
-    /** Adds a setting (dl, dp, dq or do_) and returns it. */
+    /** Adds a setting (BooleanSetting, ChoiceSetting, NumberSetting or KeySetting) and returns it. */
     protected <T> T register(T setting)
     {
         settings.add(setting);
@@ -66,7 +66,7 @@ public abstract class bc
         return description;
     }
 
-    public bb getCategory()
+    public Category getCategory()
     {
         return category;
     }

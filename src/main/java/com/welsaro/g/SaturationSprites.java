@@ -13,7 +13,7 @@ import net.minecraft.class_3298;
  * Bakes gold-tinted copies of the vanilla food HUD sprites for the saturation
  * overlay, and records the pixel width of the loaded sprites.
  */
-public final class ic {
+public final class SaturationSprites {
     public static final class_2960 FULL = class_2960.method_60655("welsaro", "dynamic/saturation_food_full");
     public static final class_2960 HALF = class_2960.method_60655("welsaro", "dynamic/saturation_food_half");
 
@@ -24,7 +24,7 @@ public final class ic {
      */
     private static int size = 9; // width of the last loaded sprite
 
-    private ic() {
+    private SaturationSprites() {
     }
 
     public static boolean ensure() {

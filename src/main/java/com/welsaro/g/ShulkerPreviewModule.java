@@ -3,14 +3,14 @@ package com.welsaro.g;
 /**
  * Shulker preview: hovering a shulker box shows its contents.
  */
-public final class dh extends bc
+public final class ShulkerPreviewModule extends Module
 {
-    private final dl name = register(new dl("Show Name", true));
-    private final dl tint = register(new dl("Tint", true));
+    private final BooleanSetting name = register(new BooleanSetting("Show Name", true));
+    private final BooleanSetting tint = register(new BooleanSetting("Tint", true));
 
-    public dh()
+    public ShulkerPreviewModule()
     {
-        super("Shulker Preview", "Shows a shulker box's contents on hover", bb.HUD, 0.0F, 0.0F);
+        super("Shulker Preview", "Shows a shulker box's contents on hover", Category.HUD, 0.0F, 0.0F);
     }
 
     public boolean isPreviewing()
