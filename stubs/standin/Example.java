@@ -26,7 +26,7 @@ import net.minecraft.class_746;
 
 import com.welsaro.g.Urls;
 import com.welsaro.g.Core;
-import com.welsaro.g.hx;
+import com.welsaro.g.HostScreen;
 
 /**
  * Starts the stand-in game with the mods on the class path, then reads one command a line for the
@@ -155,8 +155,8 @@ public final class Example
         graphics.drawn.forEach(drawn -> kinds.merge(drawn.kind(), 1, Integer::sum));
         Map<String, Integer> elements = new TreeMap<>();
         graphics.field_59826.elements.forEach(element -> elements.merge(element.getClass().getSimpleName(), 1, Integer::sum));
-        // A mod screen is hosted by hx; its own class says which one.
-        String screen = client.field_1755 instanceof hx host ? "hx(" + host.getScreen().getClass().getSimpleName() + ")"
+        // A mod screen is hosted by HostScreen; its own class says which one.
+        String screen = client.field_1755 instanceof HostScreen host ? "HostScreen(" + host.getScreen().getClass().getSimpleName() + ")"
                 : client.field_1755 == null ? "none" : client.field_1755.getClass().getSimpleName();
         System.out.println("screen: " + screen + ", drawn: " + kinds + ", gui elements: " + elements);
         graphics.drawn.stream().filter(drawn -> drawn.kind().endsWith("text")).forEach(drawn -> System.out.println(

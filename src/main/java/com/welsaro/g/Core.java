@@ -23,7 +23,7 @@ public final class Core
     private ModuleManager moduleManager;
     private p cosmeticManager;
     private ai emoteManager;
-    private gp notificationManager;
+    private NotificationManager notificationManager;
     private dt socketManager;
     private ConfigManager configManager;
     private fs socialManager;
@@ -61,7 +61,7 @@ public final class Core
         }
 
         eventBus = new EventBus();
-        notificationManager = new gp();
+        notificationManager = new NotificationManager();
         keys = new KeyBindings(platform);
         spotifyManager = new SpotifyManager(directory);
         moduleManager = new ModuleManager();
@@ -161,15 +161,15 @@ public final class Core
         {
             ModMenuModule menu = moduleManager.get(ModMenuModule.class);
             platform.openScreen(menu != null && menu.opensHudEditor()
-                    ? new hc(true) : new hd());
+                    ? new HudEditorScreen(true) : new ModMenuScreen());
         }
         else if (emoteWheel && platform.inWorld())
         {
-            platform.openScreen(new hb(keys.getEmoteWheel()));
+            platform.openScreen(new EmoteWheelScreen(keys.getEmoteWheel()));
         }
         else if (console && consoleManager.isAllowed())
         {
-            platform.openScreen(new l());
+            platform.openScreen(new ConsoleScreen());
         }
     }
 
@@ -237,7 +237,7 @@ public final class Core
         return emoteManager;
     }
 
-    public gp getNotificationManager()
+    public NotificationManager getNotificationManager()
     {
         return notificationManager;
     }

@@ -15,7 +15,7 @@ import net.minecraft.class_8030;
 public final class GuiRenderer implements Renderer {
 
     private final ShapeBuilder shapes = new ShapeBuilder();
-    private final Map<gn, gl> atlases = new HashMap<>();
+    private final Map<FontKey, GlyphAtlas> atlases = new HashMap<>();
 
     /** The begin/end nesting count keeps a nested begin() from rebinding the
      *  graphics, and the inner end() from clearing the outer binding. */
@@ -216,9 +216,9 @@ public final class GuiRenderer implements Renderer {
 
     // ---- text -------------------------------------------------------------
 
-    private gl atlas(gn fontKey) {
+    private GlyphAtlas atlas(FontKey fontKey) {
         // One atlas per font key, built on first use and kept for the life of the renderer.
-        return atlases.computeIfAbsent(fontKey, gl::of);
+        return atlases.computeIfAbsent(fontKey, GlyphAtlas::of);
     }
 
     private static class_327 mcFont() {
@@ -226,7 +226,7 @@ public final class GuiRenderer implements Renderer {
     }
 
     @Override
-    public float drawText(gn fontKey, String text, float x, float y, int color, boolean shadow) {
+    public float drawText(FontKey fontKey, String text, float x, float y, int color, boolean shadow) {
         if (graphics == null || text == null || text.isEmpty()) {
             return x;
         }
@@ -239,12 +239,12 @@ public final class GuiRenderer implements Renderer {
         return drawGlyphs(atlas(fontKey), text, x, y, alpha, color, false);
     }
 
-    private float drawGlyphs(gl atlas, String text, float x, float y, int alpha, int colorBits, boolean forceWhite) {
+    private float drawGlyphs(GlyphAtlas atlas, String text, float x, float y, int alpha, int colorBits, boolean forceWhite) {
         // Snap the origin to the screen-pixel grid and lay the glyphs out in
-        // atlas pixels (gl.pixelScale), scaled back down to gui units.
+        // atlas pixels (GlyphAtlas.pixelScale), scaled back down to gui units.
         float pixel = pixelSize();          // gui units per screen px
         float rasterPx = 1f / pixel;        // screen px per gui unit
-        int pxScale = gl.pixelScale(rasterPx);
+        int pxScale = GlyphAtlas.pixelScale(rasterPx);
         // Rounding in screen pixels keeps glyph edges on the pixel grid; at 2 px per unit, x=3.3
         // becomes 6.6 px, rounded to 7, giving 3.5.
         x = Math.round(x * rasterPx) / rasterPx;
@@ -281,8 +281,8 @@ public final class GuiRenderer implements Renderer {
     }
 
     /** Glyph run buffer + the page it belongs to (flushed on page change). */
-    private final ib.Builder run = new ib.Builder();
-    private gl.Page runPage;
+    private final QuadBatch.Builder run = new QuadBatch.Builder();
+    private GlyphAtlas.Page runPage;
 
     private void flushRun(org.joml.Matrix3x2f baseMatrix) {
         if (runPage == null || run.isEmpty()) {
@@ -299,7 +299,7 @@ public final class GuiRenderer implements Renderer {
     private int nextPage;
 
     /** Uploads a page the first time it's drawn, sampled with LINEAR filtering. */
-    private net.minecraft.class_2960 pageTexture(gl.Page page) {
+    private net.minecraft.class_2960 pageTexture(GlyphAtlas.Page page) {
         // A page is uploaded only once; the handle set below marks it as resident.
         if (page.handle == null) {
             java.awt.image.BufferedImage image = page.image();
@@ -337,12 +337,12 @@ public final class GuiRenderer implements Renderer {
     }
 
     @Override
-    public float textWidth(gn fontKey, String text) {
+    public float textWidth(FontKey fontKey, String text) {
         return atlas(fontKey).width(text);
     }
 
     @Override
-    public float textHeight(gn fontKey) {
+    public float textHeight(FontKey fontKey) {
         return atlas(fontKey).height();
     }
 

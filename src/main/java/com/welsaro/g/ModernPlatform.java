@@ -462,7 +462,7 @@ public final class ModernPlatform implements Platform {
     }
 
     @Override
-    public void openScreen(hl screen) {
+    public void openScreen(BaseScreen screen) {
         if (screen == null) {
             mc().method_1507(null);
             return;
@@ -470,14 +470,14 @@ public final class ModernPlatform implements Platform {
         // Parent a custom screen to the underlying real screen (seeing through any
         // open custom overlays) so one Esc walks the whole chain back to the menu.
         class_437 current = mc().field_1755;
-        class_437 parent = current instanceof hx wrapper ? wrapper.getReturnTo() : current;
-        mc().method_1507(new hx(screen, parent));
+        class_437 parent = current instanceof HostScreen wrapper ? wrapper.getReturnTo() : current;
+        mc().method_1507(new HostScreen(screen, parent));
     }
 
     @Override
-    public void closeScreen(hl screen) {
+    public void closeScreen(BaseScreen screen) {
         class_437 current = mc().field_1755;
-        if (current instanceof hx wrapper && wrapper.getScreen() == screen) {
+        if (current instanceof HostScreen wrapper && wrapper.getScreen() == screen) {
             // Step back to the wrapper's parent.
             mc().method_1507(wrapper.getReturnTo());
         } else {
@@ -488,9 +488,9 @@ public final class ModernPlatform implements Platform {
     }
 
     @Override
-    public hl currentScreen() {
+    public BaseScreen currentScreen() {
         class_310 client = mc();
-        return client != null && client.field_1755 instanceof hx wrapper ? wrapper.getScreen() : null;
+        return client != null && client.field_1755 instanceof HostScreen wrapper ? wrapper.getScreen() : null;
     }
 
     @Override
@@ -499,7 +499,7 @@ public final class ModernPlatform implements Platform {
     }
 
     @Override
-    public void openVanilla(VanillaScreen type, hl fromCustom) {
+    public void openVanilla(VanillaScreen type, BaseScreen fromCustom) {
         class_437 parent = parentFor(fromCustom);
         switch (type) {
             case SINGLEPLAYER -> mc().method_1507(new class_526(parent));
@@ -514,16 +514,16 @@ public final class ModernPlatform implements Platform {
      * screen returns to that same instance. Otherwise a new wrapper with no return screen is
      * created. Returns null when fromCustom is null.
      */
-    private class_437 parentFor(hl fromCustom) {
+    private class_437 parentFor(BaseScreen fromCustom) {
         class_437 current = mc().field_1755;
-        if (current instanceof hx wrapper && wrapper.getScreen() == fromCustom) {
+        if (current instanceof HostScreen wrapper && wrapper.getScreen() == fromCustom) {
             return current;
         }
-        return fromCustom == null ? null : new hx(fromCustom, null);
+        return fromCustom == null ? null : new HostScreen(fromCustom, null);
     }
 
     @Override
-    public void connectToServer(String address, String name, hl fromCustom) {
+    public void connectToServer(String address, String name, BaseScreen fromCustom) {
         class_437 parent = parentFor(fromCustom);
         if (mc().field_1687 != null) {
             // An open world is left before connecting. With no parent, a class_500 over a
@@ -635,7 +635,7 @@ public final class ModernPlatform implements Platform {
             // A failed frame drops the cached view. The notice is sent at most once per 15 000 ms
             // for this key.
             clearWaypointView();
-            ho.notifyThrottled("v1_21-captureView", "1.21.11 WorldRenderView",
+            ThrottledNotifications.notifyThrottled("v1_21-captureView", "1.21.11 WorldRenderView",
                     "skipped a frame: " + ex, 15_000L);
         }
     }

@@ -111,7 +111,7 @@ public abstract class Module
     /** True while the HUD editor is open. */
     public boolean isEditorOpen()
     {
-        return Core.platform() != null && Core.platform().currentScreen() instanceof hc;
+        return Core.platform() != null && Core.platform().currentScreen() instanceof HudEditorScreen;
     }
 
     /** 0 means the module draws no HUD element. */

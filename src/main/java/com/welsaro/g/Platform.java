@@ -49,12 +49,12 @@ public interface Platform
     KeyBinding gameKey(KeyBinding.Vanilla key);
     KeyBinding registerKey(String name, int keyCode);
     boolean isKeyDown(int keyCode);
-    void openScreen(hl screen);
-    void closeScreen(hl screen);
-    hl currentScreen();
+    void openScreen(BaseScreen screen);
+    void closeScreen(BaseScreen screen);
+    BaseScreen currentScreen();
     boolean isScreenOpen();
-    void openVanilla(VanillaScreen type, hl fromCustom);
-    void connectToServer(String address, String name, hl fromCustom);
+    void openVanilla(VanillaScreen type, BaseScreen fromCustom);
+    void connectToServer(String address, String name, BaseScreen fromCustom);
     int openToLan();
     String worldName();
     int screenWidth();

@@ -22,9 +22,9 @@ public interface Renderer
     void scale(float sx, float sy);
 
     /** Returns the x where the text ends. */
-    float drawText(gn fontKey, String text, float x, float y, int color, boolean shadow);
-    float textWidth(gn fontKey, String text);
-    float textHeight(gn fontKey);
+    float drawText(FontKey fontKey, String text, float x, float y, int color, boolean shadow);
+    float textWidth(FontKey fontKey, String text);
+    float textHeight(FontKey fontKey);
     float drawGameText(String text, float x, float y, int color, boolean shadow);
     int gameTextWidth(String text);
     void texture(Texture source, float x, float y, float width, float height,

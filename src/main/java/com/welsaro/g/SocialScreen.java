@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-public class SocialScreen extends hl {
+public class SocialScreen extends BaseScreen {
 
     private static final float GAP = 6;
 
@@ -208,12 +208,12 @@ public class SocialScreen extends hl {
         if (!name.matches("[A-Za-z0-9_]{1,16}")) {
             search.setFocused(true);
             Core.INSTANCE.getNotificationManager().push("Friends",
-                    "Type a Minecraft username, then press Add Friend.", go.Kind.ERROR);
+                    "Type a Minecraft username, then press Add Friend.", Notification.Kind.ERROR);
             return;
         }
         if (!connected()) {
             Core.INSTANCE.getNotificationManager().push("Friends", "You're not connected to Welsaro.",
-                    go.Kind.ERROR);
+                    Notification.Kind.ERROR);
             return;
         }
         social().sendFriendRequest(name);
@@ -224,7 +224,7 @@ public class SocialScreen extends hl {
         if (active == null || message.getText().trim().isEmpty()) return;
         if (!connected()) {
             Core.INSTANCE.getNotificationManager().push("Messages", "You're not connected to Welsaro.",
-                    go.Kind.ERROR);
+                    Notification.Kind.ERROR);
             return;
         }
         social().sendMessage(active, message.getText());
@@ -238,9 +238,9 @@ public class SocialScreen extends hl {
     public void render(int mouseX, int mouseY, float partialTick) {
         this.shown = true;
         if (inWorld()) {
-            gw.drawRect(0, 0, width, height, 0x80000000);
+            Draw.drawRect(0, 0, width, height, 0x80000000);
         } else {
-            gw.drawMenuBackground(width, height);
+            Draw.drawMenuBackground(width, height);
         }
 
         drawFriendsPanel(mouseX, mouseY);
@@ -254,47 +254,47 @@ public class SocialScreen extends hl {
         Widgets.drawPanel(x, y, w, totalHeight());
 
         // Header: your own head, online state and coin balance.
-        gw.drawRoundedGradient(x, y, w, HEADER, 8, 0xFF7C5CFF, 0xFF5B3FD9);
+        Draw.drawRoundedGradient(x, y, w, HEADER, 8, 0xFF7C5CFF, 0xFF5B3FD9);
         // The gradient is rounded on every corner. A solid strip over its bottom 8 px squares off
         // the lower edge where it meets the panel body.
-        gw.drawRect(x, y + HEADER - 6 - 2, w, 8, 0xFF5B3FD9); // flatten the bottom corners
+        Draw.drawRect(x, y + HEADER - 6 - 2, w, 8, 0xFF5B3FD9); // flatten the bottom corners
 
         UUID me = Identity.self();
-        if (me != null) gw.drawHead(me, x + 10, y + 10, 24);
+        if (me != null) Draw.drawHead(me, x + 10, y + 10, 24);
 
         String name = Core.platform().session() != null ? Core.platform().session().getName() : "You";
-        TextFont nameFont = gj.bold(10);
+        TextFont nameFont = Fonts.bold(10);
         nameFont.drawString(nameFont.trim(name, w - 70), x + 40, y + 11, 0xFFFFFFFF);
 
         String status = connected() ? selfStatus() : "Offline";
-        gw.drawCircle(x + 43, y + 29, 2.2f, connected() ? 0xFF3DDC84 : 0xFF6E6C80);
-        gj.medium(6.5f).drawString(gj.medium(6.5f).trim(status, w - 70), x + 48, y + 26, 0xE6FFFFFF);
+        Draw.drawCircle(x + 43, y + 29, 2.2f, connected() ? 0xFF3DDC84 : 0xFF6E6C80);
+        Fonts.medium(6.5f).drawString(Fonts.medium(6.5f).trim(status, w - 70), x + 48, y + 26, 0xE6FFFFFF);
 
         Widgets.drawClose("social-close", x + w - 18 - 6, y + 6, mouseX, mouseY);
 
         if (connected()) {
             String coins = coinText(social().getCoins());
-            TextFont coinFont = gj.bold(8);
+            TextFont coinFont = Fonts.bold(8);
             float coinWidth = coinFont.getWidth(coins);
             float coinX = x + w - 10 - coinWidth;
             coinFont.drawString(coins, coinX, y + 27, 0xFFF6C445);
-            gj.icons(7).drawIcon('\ueb2e', coinX - 7, y + 30, 0xFFF6C445); // coin icon
+            Fonts.icons(7).drawIcon('\ueb2e', coinX - 7, y + 30, 0xFFF6C445); // coin icon
         }
 
         float contentY = y + HEADER + 8;
 
         // Search field, with an add button inside it.
-        gw.drawRoundedRect(x + 8, contentY, w - 16, 18, 9, 0xFF16151E);
-        gw.drawRoundedOutline(x + 8, contentY, w - 16, 18, 9, 1,
+        Draw.drawRoundedRect(x + 8, contentY, w - 16, 18, 9, 0xFF16151E);
+        Draw.drawRoundedOutline(x + 8, contentY, w - 16, 18, 9, 1,
                 search.isFocused() ? Colors.withAlpha(0xFF7C5CFF, 180) : 0x1CFFFFFF);
-        gj.icons(8).drawIcon('\ueb1c', x + 16, contentY + 9, 0xFF6E6C80);
+        Fonts.icons(8).drawIcon('\ueb1c', x + 16, contentY + 9, 0xFF6E6C80);
         Widgets.drawIconButton("social-add-arrow", '\uea1f', x + w - 26, contentY + 2, 14, 0xFF7C5CFF, mouseX, mouseY);
 
         contentY += 25;
 
         // Pending-request toggle and an explicit Add Friend action.
         int incoming = social().getIncoming().size();
-        TextFont tab = gj.medium(7);
+        TextFont tab = Fonts.medium(7);
         String tabText = showRequests ? "Back to friends"
                 : "View " + incoming + " request" + (incoming == 1 ? "" : "s");
         tab.drawString(tabText, x + 10, contentY,
@@ -312,10 +312,10 @@ public class SocialScreen extends hl {
         drawParty(x, contentY, w, mouseX, mouseY);
         contentY += partyHeight() + 2;
 
-        gj.bold(7).drawString(showRequests ? "REQUESTS" : "FRIENDS", x + 10, contentY, 0xFFFFFFFF);
+        Fonts.bold(7).drawString(showRequests ? "REQUESTS" : "FRIENDS", x + 10, contentY, 0xFFFFFFFF);
         if (!showRequests) {
             String summary = social().getOnlineFriendCount() + "/" + social().getFriends().size() + " online";
-            gj.medium(6.5f).drawString(summary, x + w - 10 - gj.medium(6.5f).getWidth(summary), contentY + 0.5f, 0xFF6E6C80);
+            Fonts.medium(6.5f).drawString(summary, x + w - 10 - Fonts.medium(6.5f).getWidth(summary), contentY + 0.5f, 0xFF6E6C80);
         }
 
         // The scrollable list.
@@ -329,7 +329,7 @@ public class SocialScreen extends hl {
         // header or banner.
         boolean listHovered = mouseY >= listTop() && mouseY < listTop() + visible;
 
-        gw.scissor(x, listTop(), w, visible);
+        Draw.scissor(x, listTop(), w, visible);
         float rowY = listTop() - listScroll;
         for (Friend friend : rows) {
             // Only rows that intersect the viewport are drawn. The scissor trims partial ones.
@@ -339,7 +339,7 @@ public class SocialScreen extends hl {
             }
             rowY += ROW;
         }
-        gw.endScissor();
+        Draw.endScissor();
 
         if (rows.isEmpty()) {
             String hint = !connected() ? "Not connected to Welsaro right now."
@@ -347,8 +347,8 @@ public class SocialScreen extends hl {
                     : !search.getText().trim().isEmpty() ? "No friends match - press Enter to add them."
                     : "No friends yet - add someone above!";
             float hintY = listTop() + visible / 2;
-            gj.icons(18).drawIcon('\uebf2', x + w / 2, hintY - 12, 0x40FFFFFF);
-            drawWrappedCentered(gj.medium(7), hint, x + w / 2, hintY + 2, w - 24, 0xFF6E6C80);
+            Fonts.icons(18).drawIcon('\uebf2', x + w / 2, hintY - 12, 0x40FFFFFF);
+            drawWrappedCentered(Fonts.medium(7), hint, x + w / 2, hintY + 2, w - 24, 0xFF6E6C80);
         }
     }
 
@@ -367,18 +367,18 @@ public class SocialScreen extends hl {
         boolean selected = friend.getUuid().equals(active);
         float hover = Animations.hover("social-row" + friend.getUuid(), hovered || selected);
         if (hover > 0.01f) {
-            gw.drawRoundedRect(x, y, w, ROW - 2, 6, Colors.withAlpha(0xFFFFFF, (int) (16 * hover)));
+            Draw.drawRoundedRect(x, y, w, ROW - 2, 6, Colors.withAlpha(0xFFFFFF, (int) (16 * hover)));
         }
 
-        gw.drawHead(friend.getUuid(), x + 5, y + 3, 16);
+        Draw.drawHead(friend.getUuid(), x + 5, y + 3, 16);
         if (!friend.isOnline()) {
-            gw.drawRoundedRect(x + 5, y + 3, 16, 16, 2, 0x70000000);
+            Draw.drawRoundedRect(x + 5, y + 3, 16, 16, 2, 0x70000000);
         }
         if (friend.getUnread() > 0) {
             // Counts above 9 are capped at "9+" so the text fits in the 4.5 px badge.
             String count = friend.getUnread() > 9 ? "9+" : String.valueOf(friend.getUnread());
-            gw.drawCircle(x + 20, y + 4, 4.5f, STATUS_OFFLINE);
-            gj.bold(5.5f).drawCentered(count, x + 20, y + 4 - gj.bold(5.5f).getHeight() / 2 + 0.3f, 0xFFFFFFFF);
+            Draw.drawCircle(x + 20, y + 4, 4.5f, STATUS_OFFLINE);
+            Fonts.bold(5.5f).drawCentered(count, x + 20, y + 4 - Fonts.bold(5.5f).getHeight() / 2 + 0.3f, 0xFFFFFFFF);
         }
 
         // Name in the player's role colour (white with no role or the default one).
@@ -388,7 +388,7 @@ public class SocialScreen extends hl {
         // Each visible action button takes 18 px from the name. Fewer buttons when not hovered
         // means more room for the name.
         float nameWidth = w - 40 - actions.size() * 18;
-        TextFont nameFont = gj.semibold(8);
+        TextFont nameFont = Fonts.semibold(8);
         nameFont.drawString(nameFont.trim(friend.getName(), nameWidth), x + 26, y + 2.5f,
                 friend.isOnline() ? nameColor : Colors.withAlpha(nameColor, 150));
         drawStatus(friend, x + 26, y + 12.5f, nameWidth + 2);
@@ -442,13 +442,13 @@ public class SocialScreen extends hl {
         List<ex.Invite> invites = party().getInvites();
         if (!invites.isEmpty()) {
             ex.Invite invite = invites.get(0);
-            gw.drawRoundedRect(cx, y, cw, INVITE_BOX, 6, Colors.withAlpha(0xFF7C5CFF, 50));
-            gw.drawRoundedOutline(cx, y, cw, INVITE_BOX, 6, 1, Colors.withAlpha(0xFF7C5CFF, 120));
-            gw.drawHead(invite.from, cx + 5, y + 5, 14);
+            Draw.drawRoundedRect(cx, y, cw, INVITE_BOX, 6, Colors.withAlpha(0xFF7C5CFF, 50));
+            Draw.drawRoundedOutline(cx, y, cw, INVITE_BOX, 6, 1, Colors.withAlpha(0xFF7C5CFF, 120));
+            Draw.drawHead(invite.from, cx + 5, y + 5, 14);
 
-            TextFont nameFont = gj.semibold(7);
+            TextFont nameFont = Fonts.semibold(7);
             nameFont.drawString(nameFont.trim(invite.fromName, cw - 70), cx + 24, y + 4, 0xFFFFFFFF);
-            gj.medium(6.5f).drawString("Party invite", cx + 24, y + 13, 0xFFB4B2C2);
+            Fonts.medium(6.5f).drawString("Party invite", cx + 24, y + 13, 0xFFB4B2C2);
 
             Widgets.drawIconButton("party-acc", '\uea5e', cx + cw - 38, y + 4, 16, 0xFF3DDC84, mouseX, mouseY);
             Widgets.drawIconButton("party-den", '\ueb55', cx + cw - 20, y + 4, 16, STATUS_OFFLINE, mouseX, mouseY);
@@ -457,8 +457,8 @@ public class SocialScreen extends hl {
 
         if (!party().inParty()) return;
 
-        gw.drawRoundedRect(cx, y, cw, PARTY_BOX, 6, 0xFF16151E);
-        gw.drawRoundedOutline(cx, y, cw, PARTY_BOX, 6, 1, 0x1CFFFFFF);
+        Draw.drawRoundedRect(cx, y, cw, PARTY_BOX, 6, 0xFF16151E);
+        Draw.drawRoundedOutline(cx, y, cw, PARTY_BOX, 6, 1, 0x1CFFFFFF);
 
         List<ex.Member> members = party().getMembers();
         List<ex.Member> invited = party().getInvited();
@@ -474,15 +474,15 @@ public class SocialScreen extends hl {
             ex.Member member = pending ? invited.get(index - members.size()) : members.get(index);
 
             // Whoever's voice is coming in glows green.
-            if (voice.isSpeaking(member.uuid)) gw.drawRoundedRect(memberX - 1.5f, headY - 1.5f, 16, 16, 3, 0xFF3DDC84);
-            gw.drawHead(member.uuid, memberX, headY, 13);
-            if (pending || !member.online) gw.drawRoundedRect(memberX, headY, 13, 13, 2, 0x99000000);
+            if (voice.isSpeaking(member.uuid)) Draw.drawRoundedRect(memberX - 1.5f, headY - 1.5f, 16, 16, 3, 0xFF3DDC84);
+            Draw.drawHead(member.uuid, memberX, headY, 13);
+            if (pending || !member.online) Draw.drawRoundedRect(memberX, headY, 13, 13, 2, 0x99000000);
 
             if (!pending && member.uuid.equals(party().getLeader())) {
-                gj.icons(5.5f).drawIcon('\ued12', memberX + 12, headY, STATUS_PLAYING); // marks the leader
+                Fonts.icons(5.5f).drawIcon('\ued12', memberX + 12, headY, STATUS_PLAYING); // marks the leader
             }
             if (!pending && member.inVoice && (member.muted || member.deafened)) {
-                gj.icons(5.5f).drawIcon(member.deafened ? '\ued1d' : '\ued16', memberX + 12, headY + 12, STATUS_OFFLINE);
+                Fonts.icons(5.5f).drawIcon(member.deafened ? '\ued1d' : '\ued16', memberX + 12, headY + 12, STATUS_OFFLINE);
             }
 
             if (hovered(mouseX, mouseY, memberX, headY, 13, 13)) {
@@ -493,7 +493,7 @@ public class SocialScreen extends hl {
             }
         }
 
-        TextFont labelFont = gj.bold(6.5f);
+        TextFont labelFont = Fonts.bold(6.5f);
         labelFont.drawString(labelFont.trim(label, cw - 80), cx + 6, y + 6, 0xFFB4B2C2);
 
         // Party actions: leave, voice controls and, for the leader on a server, warp.
@@ -608,7 +608,7 @@ public class SocialScreen extends hl {
     }
 
     private void drawStatus(Friend friend, float x, float y, float width) {
-        TextFont font = gj.medium(6.5f);
+        TextFont font = Fonts.medium(6.5f);
         if (!friend.isOnline()) {
             String seen = friend.getLastSeenText();
 
@@ -636,11 +636,11 @@ public class SocialScreen extends hl {
 
     private void drawRequestRow(Friend friend, float x, float y, float w, int mouseX, int mouseY) {
         boolean isIncoming = isIncoming(friend);
-        gw.drawHead(friend.getUuid(), x + 5, y + 3, 16);
+        Draw.drawHead(friend.getUuid(), x + 5, y + 3, 16);
 
-        TextFont nameFont = gj.semibold(8);
+        TextFont nameFont = Fonts.semibold(8);
         nameFont.drawString(nameFont.trim(friend.getName(), w - 70), x + 26, y + 2.5f, 0xFFFFFFFF);
-        gj.medium(6.5f).drawString(isIncoming ? "Wants to be friends" : "Request sent", x + 26, y + 12.5f, 0xFF6E6C80);
+        Fonts.medium(6.5f).drawString(isIncoming ? "Wants to be friends" : "Request sent", x + 26, y + 12.5f, 0xFF6E6C80);
 
         if (isIncoming) {
             Widgets.drawIconButton("social-acc" + friend.getUuid(), '\uea5e', x + w - 38, y + 3, 16,
@@ -656,34 +656,34 @@ public class SocialScreen extends hl {
 
         if (active == null) {
             float midY = y + h / 2;
-            gj.icons(24).drawIcon('\ueb6c', x + w / 2, midY - 18, 0x40FFFFFF);
-            gj.semibold(9).drawCentered("Your messages", x + w / 2, midY, 0xFFFFFFFF);
-            drawWrappedCentered(gj.regular(7), "Pick a friend on the left to start chatting.",
+            Fonts.icons(24).drawIcon('\ueb6c', x + w / 2, midY - 18, 0x40FFFFFF);
+            Fonts.semibold(9).drawCentered("Your messages", x + w / 2, midY, 0xFFFFFFFF);
+            drawWrappedCentered(Fonts.regular(7), "Pick a friend on the left to start chatting.",
                     x + w / 2, midY + 13, w - 40, 0xFF6E6C80);
 
             HotkeyModule hotkey = Core.INSTANCE.getModuleManager().get(HotkeyModule.class);
             if (hotkey != null) {
-                gj.regular(6.5f).drawCentered("Open this anytime with " + hotkey.getHotkeyName(),
+                Fonts.regular(6.5f).drawCentered("Open this anytime with " + hotkey.getHotkeyName(),
                         x + w / 2, y + h - 16, 0xFF6E6C80);
             }
             return;
         }
 
         drawTabs(x, y, w, mouseX, mouseY);
-        gw.drawRect(x + 8, y + TAB_BAR - 0.5f, w - 16, 0.5f, 0x1CFFFFFF);
+        Draw.drawRect(x + 8, y + TAB_BAR - 0.5f, w - 16, 0.5f, 0x1CFFFFFF);
 
         drawMessages(x, chatTop(), w, chatHeight());
 
         // Input with an inline send button.
         float iy = inputY();
-        gw.drawRoundedRect(x + 8, iy, w - 16, INPUT, 11, 0xFF16151E);
-        gw.drawRoundedOutline(x + 8, iy, w - 16, INPUT, 11, 1,
+        Draw.drawRoundedRect(x + 8, iy, w - 16, INPUT, 11, 0xFF16151E);
+        Draw.drawRoundedOutline(x + 8, iy, w - 16, INPUT, 11, 1,
                 message.isFocused() ? Colors.withAlpha(0xFF7C5CFF, 160) : 0x1CFFFFFF);
 
         float sendHover = Animations.hover("social-send", hovered(mouseX, mouseY, x + w - 30, iy + 3, 18, 16));
         int sendColor = message.getText().trim().isEmpty() ? 0xFF6E6C80
                 : Colors.interpolate(0xFF9F8CFF, 0xFFFFFFFF, sendHover);
-        gj.icons(10).drawIcon('\ueb1e', x + w - 21, iy + 11, sendColor); // send button
+        Fonts.icons(10).drawIcon('\ueb1e', x + w - 21, iy + 11, sendColor); // send button
     }
 
     private void drawTabs(float x, float y, float w, int mouseX, int mouseY) {
@@ -699,22 +699,22 @@ public class SocialScreen extends hl {
             boolean hovered = hovered(mouseX, mouseY, tx, y + 5, TAB_WIDTH - 4, TAB_BAR - 9);
 
             if (selected || hovered) {
-                gw.drawRoundedRect(tx, y + 5, TAB_WIDTH - 4, TAB_BAR - 9, 6,
+                Draw.drawRoundedRect(tx, y + 5, TAB_WIDTH - 4, TAB_BAR - 9, 6,
                         selected ? 0x22FFFFFF : 0x10FFFFFF);
             }
 
-            gw.drawHead(uuid, tx + 4, y + 9, 13);
+            Draw.drawHead(uuid, tx + 4, y + 9, 13);
             // Tabs can belong to someone who is no longer a friend, for example after a removal
             // elsewhere. In that case the name falls back to "Unknown" and the status line is
             // skipped.
             String name = friend != null ? friend.getName() : "Unknown";
-            TextFont nameFont = gj.semibold(7.5f);
+            TextFont nameFont = Fonts.semibold(7.5f);
             nameFont.drawString(nameFont.trim(name, TAB_WIDTH - 40), tx + 21, y + 8, 0xFFFFFFFF);
             if (friend != null) drawStatus(friend, tx + 21, y + 16.5f, TAB_WIDTH - 40);
 
             // Close button on every tab.
             boolean closeHovered = hovered(mouseX, mouseY, tx + TAB_WIDTH - 17, y + 10, 10, 10);
-            gj.icons(7).drawIcon('\ueb55', tx + TAB_WIDTH - 12, y + 15, closeHovered ? STATUS_OFFLINE : 0xFF6E6C80);
+            Fonts.icons(7).drawIcon('\ueb55', tx + TAB_WIDTH - 12, y + 15, closeHovered ? STATUS_OFFLINE : 0xFF6E6C80);
 
             tx += TAB_WIDTH;
         }
@@ -724,8 +724,8 @@ public class SocialScreen extends hl {
         if (OPEN_CHATS.size() > shown) {
             boolean canBack = tabOffset > 0;
             boolean canForward = tabOffset + shown < OPEN_CHATS.size();
-            gj.icons(9).drawIcon('\uea60', x + w - 26, y + 15, canBack ? 0xFFFFFFFF : 0xFF6E6C80);
-            gj.icons(9).drawIcon('\uea61', x + w - 12, y + 15, canForward ? 0xFFFFFFFF : 0xFF6E6C80);
+            Fonts.icons(9).drawIcon('\uea60', x + w - 26, y + 15, canBack ? 0xFFFFFFFF : 0xFF6E6C80);
+            Fonts.icons(9).drawIcon('\uea61', x + w - 12, y + 15, canForward ? 0xFFFFFFFF : 0xFF6E6C80);
         }
     }
 
@@ -745,7 +745,7 @@ public class SocialScreen extends hl {
         }
     }
 
-    private final TextFont messageFont = gj.regular(7.5f);
+    private final TextFont messageFont = Fonts.regular(7.5f);
 
     private void drawMessages(float x, float y, float w, float h) {
         fs.Conversation conversation = social().getConversation(active);
@@ -753,8 +753,8 @@ public class SocialScreen extends hl {
         UUID me = Identity.self();
 
         float maxWidth = Math.max(60, (w - 60) * 0.72f);
-        TextFont nameFont = gj.semibold(7);
-        TextFont timeFont = gj.regular(5.5f);
+        TextFont nameFont = Fonts.semibold(7);
+        TextFont timeFont = Fonts.regular(5.5f);
         List<Bubble> bubbles = new ArrayList<>();
 
         // Starts at 8 px of top padding. Each bubble then adds its height plus a 6 px gap, which
@@ -787,7 +787,7 @@ public class SocialScreen extends hl {
         // Scrolled to the top: pull in older messages.
         if (chatScroll >= maxScroll - 1 && conversation.hasMore()) social().loadOlder(active);
 
-        gw.scissor(x, y, w, h);
+        Draw.scissor(x, y, w, h);
         // Bubbles are laid out bottom-up from the newest one. Adding chatScroll pushes them down,
         // which brings older ones into view.
         float cursorY = y + h - 6 + chatScroll;
@@ -817,10 +817,10 @@ public class SocialScreen extends hl {
             // hidden once that spot scrolls more than 10 px above the panel, and otherwise clamped
             // to stay at least 4 px inside it.
             float noticeY = messages.isEmpty() ? y + h / 2 - 4 : cursorY - 4;
-            if (noticeY > y - 10) gj.medium(6.5f).drawCentered(notice, x + w / 2, Math.max(y + 4, noticeY), 0xFF6E6C80);
+            if (noticeY > y - 10) Fonts.medium(6.5f).drawCentered(notice, x + w / 2, Math.max(y + 4, noticeY), 0xFF6E6C80);
         }
 
-        gw.endScissor();
+        Draw.endScissor();
     }
 
     private void drawBubble(Bubble bubble, float x, float y, float w, TextFont nameFont, TextFont timeFont) {
@@ -831,9 +831,9 @@ public class SocialScreen extends hl {
         float headX = bubble.mine ? x + w - 10 - head : x + 10;
 
         // Avatar aligned to the bottom of the bubble.
-        gw.drawHead(bubble.message.getFrom(), headX, y + bubble.height - head, head);
+        Draw.drawHead(bubble.message.getFrom(), headX, y + bubble.height - head, head);
 
-        gw.drawRoundedRect(bx, y, bubble.width, bubble.height, 6, bubble.mine ? BUBBLE_MINE : BUBBLE_THEIRS);
+        Draw.drawRoundedRect(bx, y, bubble.width, bubble.height, 6, bubble.mine ? BUBBLE_MINE : BUBBLE_THEIRS);
 
         // Name and time on one line at the top of every bubble, mine included.
         String name = bubble.mine ? selfName() : friendName(bubble.message.getFrom());
@@ -932,7 +932,7 @@ public class SocialScreen extends hl {
         }
 
         contentY += 25;
-        TextFont tab = gj.medium(7);
+        TextFont tab = Fonts.medium(7);
         int incoming = social().getIncoming().size();
         String tabText = showRequests ? "Back to friends"
                 : "View " + incoming + " request" + (incoming == 1 ? "" : "s");

@@ -10,7 +10,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 
 public final class SplashRenderer {
-    private static final hm SCREEN = new hm();
+    private static final SplashPainter SCREEN = new SplashPainter();
     private static final Canvas CANVAS = new Canvas();
     private static boolean logged;
 
@@ -57,7 +57,7 @@ public final class SplashRenderer {
         }
     }
 
-    private static final class Canvas implements hm.Canvas {
+    private static final class Canvas implements SplashPainter.Canvas {
         private class_332 graphics;
         private int next;
 

@@ -1,7 +1,7 @@
 package com.welsaro.g;
 
 /**
- * A one-line text input, owned by an {@link hl} screen that draws it and feeds it input.
+ * A one-line text input, owned by a {@link BaseScreen} screen that draws it and feeds it input.
  */
 public class TextField
 {
@@ -79,9 +79,9 @@ public class TextField
         }
         if (background)
         {
-            gw.drawRoundedRect(x, y, width, height, 4, 0xFF16151E);
+            Draw.drawRoundedRect(x, y, width, height, 4, 0xFF16151E);
         }
-        TextFont font = gj.regular(7);
+        TextFont font = Fonts.regular(7);
         float textY = y + (height - font.getHeight()) / 2;
         if (text.isEmpty() && !focused)
         {
@@ -97,7 +97,7 @@ public class TextField
         float end = font.drawString(shown, x + 4, textY, 0xFFFFFFFF);
         if (focused && System.currentTimeMillis() / 500 % 2 == 0)
         {
-            gw.drawRect(end + 0.5f, textY, 0.75f, font.getHeight(), 0xFFFFFFFF);
+            Draw.drawRect(end + 0.5f, textY, 0.75f, font.getHeight(), 0xFFFFFFFF);
         }
     }
 

@@ -5,9 +5,9 @@ package com.welsaro.g;
  */
 public final class TextFont
 {
-    private final gn key;
+    private final FontKey key;
 
-    TextFont(gn key)
+    TextFont(FontKey key)
     {
         this.key = key;
     }

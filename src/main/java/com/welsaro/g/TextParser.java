@@ -23,10 +23,10 @@ public final class TextParser {
             char c = s.charAt(i);
             // A positive length marks a formatting sequence starting here; pending text is flushed
             // with the style that came before it.
-            int seqLen = gk.length(s, i);
+            int seqLen = LegacyFormatting.length(s, i);
             if (seqLen > 0) {
                 flush(root, buffer, style);
-                int colorCode = gk.color(s, i);
+                int colorCode = LegacyFormatting.color(s, i);
                 class_124 formatting = class_124.method_544(Character.toLowerCase(s.charAt(i + 1)));
 
                 // -2 resets to the base style; any other non -1 value is an RGB colour, which also

@@ -125,7 +125,7 @@ public class VoiceChatModule extends Module
         for (Row r : rows())
         {
             // The widest speaker name sets the width, with a minimum of 40 for the text area.
-            textWidth = Math.max(textWidth, gs.getWidth(r.name));
+            textWidth = Math.max(textWidth, GameText.getWidth(r.name));
         }
         // The extra 30 leaves room for the head on the left, where the text starts at 16, and the
         // talk icon on the right. The minimum total width is 70.
@@ -151,14 +151,14 @@ public class VoiceChatModule extends Module
         int y = 0;
         for (Row r : rows)
         {
-            gw.drawRoundedRect(0.0F, y, width, 12.0F, HudStyle.radius(), 0x6F000000);
+            Draw.drawRoundedRect(0.0F, y, width, 12.0F, HudStyle.radius(), 0x6F000000);
             // Rows without a UUID are drawn with no head.
             if (r.uuid != null)
             {
-                gw.drawHead(r.uuid, 2.0F, y + 1, 10.0F);
+                Draw.drawHead(r.uuid, 2.0F, y + 1, 10.0F);
             }
-            gs.draw(r.name, 16.0F, y + 2, 0xFFFFFFFF, true);
-            gj.icons(7.0F).drawIcon('\uEAF0', width - 7, y + 6.0F, 0xFF3DDC84);
+            GameText.draw(r.name, 16.0F, y + 2, 0xFFFFFFFF, true);
+            Fonts.icons(7.0F).drawIcon('\uEAF0', width - 7, y + 6.0F, 0xFF3DDC84);
             y += ROW;
         }
         // The mute or deafen icon appears only when nobody is listed. Deafened takes precedence
@@ -166,7 +166,7 @@ public class VoiceChatModule extends Module
         if (rows.isEmpty() && vm.isActive() && (vm.isMuted() || vm.isDeafened()))
         {
             int code = vm.isDeafened() ? 0xED1D : 0xED16;
-            gj.icons(9.0F).drawIcon((char) code, 7.0F, 7.0F, 0xFFE5484D);
+            Fonts.icons(9.0F).drawIcon((char) code, 7.0F, 7.0F, 0xFFE5484D);
         }
     }
 }

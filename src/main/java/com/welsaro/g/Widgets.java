@@ -13,8 +13,8 @@ public final class Widgets
 
     public static void drawPanel(float x, float y, float w, float h)
     {
-        gw.drawRoundedRect(x, y, w, h, 8, 0xF0111018);
-        gw.drawRoundedOutline(x, y, w, h, 8, 1, 0x1CFFFFFF);
+        Draw.drawRoundedRect(x, y, w, h, 8, 0xF0111018);
+        Draw.drawRoundedOutline(x, y, w, h, 8, 1, 0x1CFFFFFF);
     }
 
     /** An 18 x 18 close button with its top-left at (x, y); id keys its hover animation. */
@@ -23,9 +23,9 @@ public final class Widgets
         float hover = Animations.hover(id, isCloseHovered(x, y, mouseX, mouseY));
         if (hover > 0.01f)
         {
-            gw.drawRoundedRect(x, y, CLOSE_SIZE, CLOSE_SIZE, 5, Colors.withAlpha(0xFFFFFF, (int) (40 * hover)));
+            Draw.drawRoundedRect(x, y, CLOSE_SIZE, CLOSE_SIZE, 5, Colors.withAlpha(0xFFFFFF, (int) (40 * hover)));
         }
-        gj.icons(8).drawIcon('\ueb55', x + CLOSE_SIZE / 2, y + CLOSE_SIZE / 2,
+        Fonts.icons(8).drawIcon('\ueb55', x + CLOSE_SIZE / 2, y + CLOSE_SIZE / 2,
             Colors.interpolate(0xFFB4B2C2, 0xFFFFFFFF, hover));
     }
 
@@ -39,9 +39,9 @@ public final class Widgets
     {
         boolean hovered = mouseX >= x && mouseX < x + w && mouseY >= y && mouseY < y + h;
         float hover = Animations.hover(id, hovered);
-        gw.drawRoundedRect(x, y, w, h, 4, Colors.interpolate(0xFF1E1D28, 0xFF2E2B42, hover));
-        gw.drawRoundedOutline(x, y, w, h, 4, 1, Colors.withAlpha(0x7C5CFF, 60 + (int) (140 * hover)));
-        TextFont font = gj.medium(8);
+        Draw.drawRoundedRect(x, y, w, h, 4, Colors.interpolate(0xFF1E1D28, 0xFF2E2B42, hover));
+        Draw.drawRoundedOutline(x, y, w, h, 4, 1, Colors.withAlpha(0x7C5CFF, 60 + (int) (140 * hover)));
+        TextFont font = Fonts.medium(8);
         font.drawCentered(label, x + w / 2, y + (h - font.getHeight()) / 2, 0xFFFFFFFF);
     }
 
@@ -52,8 +52,8 @@ public final class Widgets
         float hover = Animations.hover(id, hovered);
         if (hover > 0.01f)
         {
-            gw.drawRoundedRect(x, y, size, size, size / 4, Colors.withAlpha(color, (int) (48 * hover)));
+            Draw.drawRoundedRect(x, y, size, size, size / 4, Colors.withAlpha(color, (int) (48 * hover)));
         }
-        gj.icons(size * 0.55f).drawIcon(icon, x + size / 2, y + size / 2, color);
+        Fonts.icons(size * 0.55f).drawIcon(icon, x + size / 2, y + size / 2, color);
     }
 }

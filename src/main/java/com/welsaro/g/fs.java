@@ -220,7 +220,7 @@ public final class fs
             case "history" -> onHistory(data);
             case "coins" -> coins = (int) JsonUtil.number(data, "coins", 0L);
             case "command_reply" -> notifications().push("Welsaro", JsonUtil.string(data, "text", ""));
-            case "error" -> notifications().push("Welsaro", JsonUtil.string(data, "text", ""), go.Kind.ERROR);
+            case "error" -> notifications().push("Welsaro", JsonUtil.string(data, "text", ""), Notification.Kind.ERROR);
             default -> Core.LOGGER.debug("Unhandled backend message {}", type);
         }
     }
@@ -363,7 +363,7 @@ public final class fs
         return Core.INSTANCE.getSocketManager();
     }
 
-    private static gp notifications()
+    private static NotificationManager notifications()
     {
         return Core.INSTANCE.getNotificationManager();
     }

@@ -56,11 +56,11 @@ public final class hy extends class_3887<class_10055, class_591> {
     public void method_4199(class_4587 ms, class_11659 collector, int light,
                             class_10055 state, float limbSwing, float limbSwingAmount) {
         // The finally block records timing even when cosmetic rendering throws.
-        long t0 = hq.start();
+        long t0 = FrameTimer.start();
         try {
             submitCosmetics(ms, collector, light, state);
         } finally {
-            hq.end(hq.Section.COSMETICS, t0);
+            FrameTimer.end(FrameTimer.Section.COSMETICS, t0);
         }
     }
 

@@ -82,7 +82,7 @@ class EmoteTest
         }
         assertTrue(nearest < 40);
         Game.client.tick();
-        assertInstanceOf(hb.class, Game.screen()); // open while the key is held
+        assertInstanceOf(EmoteWheelScreen.class, Game.screen()); // open while the key is held
         Game.client.field_1774.method_1466(window, 0, new class_11908(66));
         Game.client.tick();
         assertNull(Game.screen());

@@ -40,7 +40,7 @@ final class Game
     }
 
     /** The mod screen on top, or null. */
-    static hl screen()
+    static BaseScreen screen()
     {
         return Core.platform().currentScreen();
     }

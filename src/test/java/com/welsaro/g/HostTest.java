@@ -45,7 +45,7 @@ class HostTest
     @Test
     void titleScreenIsReplacedOnlyWhileEnabled()
     {
-        assertInstanceOf(hj.class, Game.screen());
+        assertInstanceOf(TitleScreen.class, Game.screen());
         ModernPlatform.replaceTitleScreen = false;
         Game.client.method_1507(new class_442());
         ModernPlatform.replaceTitleScreen = true;

@@ -50,7 +50,7 @@ class ModulesTest
         client.field_1774.method_1466(client.method_22683().method_4490(), action, new class_11908(key));
     }
 
-    static hl open(int key)
+    static BaseScreen open(int key)
     {
         client.method_1507(null);
         Game.press(key);
@@ -73,8 +73,8 @@ class ModulesTest
     @Test
     void keysOpenTheirScreens()
     {
-        assertInstanceOf(hb.class, open(66));
-        assertInstanceOf(l.class, open(96));
+        assertInstanceOf(EmoteWheelScreen.class, open(66));
+        assertInstanceOf(ConsoleScreen.class, open(96));
         assertInstanceOf(SocialScreen.class, open(79));
     }
 
@@ -82,7 +82,7 @@ class ModulesTest
     void hudEditorKeyShowsTheHudModulesAtTheirPlaces()
     {
         ((BooleanSetting) module(ModMenuModule.class, false).getSettings().get(0)).set(true);
-        assertInstanceOf(hc.class, open(344));
+        assertInstanceOf(HudEditorScreen.class, open(344));
         module(VoiceChatModule.class, true).setPosition(0.5f, 0.25f);
         Drawn name = frame("Player").get(0);
         assertEquals(427 / 2f + 16, name.x(), 0.01f);

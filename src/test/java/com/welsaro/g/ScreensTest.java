@@ -75,7 +75,7 @@ class ScreensTest
     @Test
     void titleButtonsOpenTheirScreensAndEscapeComesBack()
     {
-        hl title = Game.screen();
+        BaseScreen title = Game.screen();
         Class<?>[] screens = {class_526.class, class_500.class, class_4325.class, class_429.class};
         for (int i = 0; i < screens.length; i++)
         {
@@ -86,7 +86,7 @@ class ScreensTest
         }
         click(400, 14);                   // Mods, then Escape: the client's title screen again
         Game.press(256);
-        assertInstanceOf(hj.class, Game.screen());
+        assertInstanceOf(TitleScreen.class, Game.screen());
         click(213, 94 + 24 * 4);
         assertFalse(Game.client.isRunning());
     }
@@ -109,10 +109,10 @@ class ScreensTest
     void atlasLaysTextOutAtTheWidthTheFontReports()
     {
         // The title screen's first text is the client's name, centred.
-        assertInstanceOf(hj.class, Game.screen());
-        ib name = (ib) Game.client.frame().field_59826.elements.stream().filter(ib.class::isInstance)
+        assertInstanceOf(TitleScreen.class, Game.screen());
+        QuadBatch name = (QuadBatch) Game.client.frame().field_59826.elements.stream().filter(QuadBatch.class::isInstance)
                 .findFirst().orElseThrow();
-        float width = gj.bold(24).getWidth("Welsaro");
+        float width = Fonts.bold(24).getWidth("Welsaro");
         float left = name.pose().transformPosition(name.quads()[0], 0, new org.joml.Vector2f()).x;
         float right = name.pose().transformPosition(name.quads()[(name.count() - 1) * 8 + 2], 0,
                 new org.joml.Vector2f()).x;
@@ -154,7 +154,7 @@ class ScreensTest
         Game.press(344);
         Game.client.tick();
         click(300, 25);                   // Edit HUD
-        assertInstanceOf(hc.class, Game.screen());
+        assertInstanceOf(HudEditorScreen.class, Game.screen());
         // Voice Chat is drawn at (0.005, 0.4) of the screen: (2.1, 96).
         long window = Game.client.method_22683().method_4490();
         Game.client.mouse.setCursor(20, 100);
@@ -176,7 +176,7 @@ class ScreensTest
         {
             Game.press(96);
             Game.client.tick();
-            assertInstanceOf(l.class, Game.screen());
+            assertInstanceOf(ConsoleScreen.class, Game.screen());
             line.chars().forEach(c -> Game.client.field_1774.charTyped(0, new class_11905(c)));
             Game.press(257);
             assertNull(Game.client.field_1755);

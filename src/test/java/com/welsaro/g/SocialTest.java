@@ -161,7 +161,7 @@ class SocialTest
         Drawn button = Game.client.frame().drawn.stream().filter(t -> "Discover".equals(t.text())).findFirst()
                 .orElseThrow();
         click(button.x() + 2, button.y() + 2);
-        assertInstanceOf(hg.class, Game.screen());
+        assertInstanceOf(DiscoverScreen.class, Game.screen());
         Game.client.frame();
         click(150, 60); // the first row
         assertEquals("play.example.net:25565", class_412.lastServer.field_3761);
@@ -193,9 +193,9 @@ class SocialTest
     {
         try
         {
-            Field live = gp.class.getDeclaredField("live");
+            Field live = NotificationManager.class.getDeclaredField("live");
             live.setAccessible(true);
-            return ((List<go>) live.get(Core.INSTANCE.getNotificationManager())).stream()
+            return ((List<Notification>) live.get(Core.INSTANCE.getNotificationManager())).stream()
                     .anyMatch(n -> n.message.equals(text));
         }
         catch (ReflectiveOperationException e)

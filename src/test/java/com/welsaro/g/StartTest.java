@@ -73,6 +73,6 @@ class StartTest
         Game.client.join(null);
         Game.press(344);
         Game.client.tick();
-        assertInstanceOf(hd.class, Game.screen());
+        assertInstanceOf(ModMenuScreen.class, Game.screen());
     }
 }

@@ -4,8 +4,8 @@ import com.welsaro.g.TickEvent;
 import com.welsaro.g.HudRenderEvent;
 import com.welsaro.g.WorldChangeEvent;
 import com.welsaro.g.Core;
-import com.welsaro.g.hg;
-import com.welsaro.g.hq;
+import com.welsaro.g.DiscoverScreen;
+import com.welsaro.g.FrameTimer;
 import com.welsaro.g.MessageHooks;
 import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.hy;
@@ -68,12 +68,12 @@ public class WelsaroFabric implements ClientModInitializer {
                     // listener throws.
                     renderer.begin(graphics);
                     try {
-                        long start = hq.start();
+                        long start = FrameTimer.start();
                         Core.post(new HudRenderEvent(
                                 graphics.method_51421(),
                                 graphics.method_51443(),
                                 deltaTracker.method_60637(false)));
-                        hq.end(hq.Section.HUD, start);
+                        FrameTimer.end(FrameTimer.Section.HUD, start);
                     } finally {
                         renderer.end();
                     }
@@ -85,7 +85,7 @@ public class WelsaroFabric implements ClientModInitializer {
             if (screen instanceof class_500) {
                 Screens.getButtons(screen).add(class_4185.method_46430(
                                 class_2561.method_43470("Discover"),
-                                button -> platform.openScreen(new hg()))
+                                button -> platform.openScreen(new DiscoverScreen()))
                         .method_46434(scaledWidth - 86, 6, 80, 20)
                         .method_46431());
             }

@@ -3,7 +3,7 @@ package com.welsaro.client.v1_21.mixin;
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.welsaro.g.Core;
 import com.welsaro.g.ButtonBackground;
-import com.welsaro.g.gw;
+import com.welsaro.g.Draw;
 import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.GuiRenderer;
 
@@ -38,7 +38,7 @@ public abstract class AbstractSliderButtonMixin {
             // Sprites whose path contains "handle" become a rounded knob inset 1 pixel sideways
             // and 3 vertically; every other sprite is drawn as the track.
             if (texture.method_12832().contains("handle")) {
-                gw.drawRoundedRect(x + 1, y + 3, width - 2, height - 6, 3.0F,
+                Draw.drawRoundedRect(x + 1, y + 3, width - 2, height - 6, 3.0F,
                         slider.field_22763 ? 0xFFFFFFFF : 0xFF9A98A8);
             } else {
                 ButtonBackground.drawBackground(slider, x, y, width, height, ButtonBackground.Style.DEFAULT,

@@ -2,7 +2,7 @@ package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.Core;
 import com.welsaro.g.dz;
-import com.welsaro.g.go;
+import com.welsaro.g.Notification;
 
 import net.minecraft.class_634;
 
@@ -26,7 +26,7 @@ public abstract class ClientPacketListenerMixin {
             String argument = message.substring(".friend".length()).trim();
             if (argument.isEmpty()) {
                 Core.INSTANCE.getNotificationManager().push("Friends",
-                        "Usage: .friend <username>", go.Kind.ERROR);
+                        "Usage: .friend <username>", Notification.Kind.ERROR);
             } else {
                 Core.INSTANCE.getSocialManager().sendFriendRequest(argument);
             }

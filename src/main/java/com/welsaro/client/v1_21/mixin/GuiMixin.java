@@ -4,7 +4,7 @@ import com.welsaro.g.SaturationModule;
 import com.welsaro.g.Core;
 import com.welsaro.g.ScoreboardModule;
 import com.welsaro.g.Sidebar;
-import com.welsaro.g.hq;
+import com.welsaro.g.FrameTimer;
 import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.SaturationSprites;
 import com.welsaro.g.GuiRenderer;
@@ -131,12 +131,12 @@ public abstract class GuiMixin {
     private void welsaro$notifications(class_332 graphics, CallbackInfo ci) {
         if (!Core.INSTANCE.isInitialized()) return;
         // Frame timing ticks every frame, even when there are no notifications.
-        hq.frame();
+        FrameTimer.frame();
         // No renderer pass is opened when nothing would be drawn.
         if (Core.INSTANCE.getNotificationManager().isEmpty()) return;
         GuiRenderer renderer = ((ModernPlatform) Core.platform()).modernRenderer();
         graphics.method_71048();
-        long renderStart = hq.start();
+        long renderStart = FrameTimer.start();
         renderer.begin(graphics);
         try {
             Core.INSTANCE.getNotificationManager().render(graphics.method_51421());
@@ -144,6 +144,6 @@ public abstract class GuiMixin {
             renderer.end();
         }
         // Skipped if rendering throws, since it sits after the finally block.
-        hq.end(hq.Section.NOTIFICATIONS, renderStart);
+        FrameTimer.end(FrameTimer.Section.NOTIFICATIONS, renderStart);
     }
 }

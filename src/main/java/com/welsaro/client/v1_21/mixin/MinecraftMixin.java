@@ -1,9 +1,9 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.Core;
-import com.welsaro.g.hj;
+import com.welsaro.g.TitleScreen;
 import com.welsaro.g.ModernPlatform;
-import com.welsaro.g.hx;
+import com.welsaro.g.HostScreen;
 
 import net.minecraft.class_310;
 import net.minecraft.class_437;
@@ -28,7 +28,7 @@ public abstract class MinecraftMixin {
         // Skipped when there is no platform yet, which can be the case early in startup.
         if (!(screen instanceof class_442) || Core.platform() == null) return screen;
         // Swap vanilla's title screen for the client's own when enabled.
-        if (ModernPlatform.replaceTitleScreen) return new hx(new hj(), null);
+        if (ModernPlatform.replaceTitleScreen) return new HostScreen(new TitleScreen(), null);
         return screen;
     }
 

@@ -4,7 +4,7 @@ package com.welsaro.g;
  * The client's own title screen: the client's name over a column of five buttons, and a small
  * Mods button in the top-right corner.
  */
-public class hj extends hl
+public class TitleScreen extends BaseScreen
 {
     private static final String[] LABELS = {"Singleplayer", "Multiplayer", "Realms", "Options", "Quit"};
     /** The game's screens behind the first four buttons; the last one quits. */
@@ -21,8 +21,8 @@ public class hj extends hl
     @Override
     public void render(int mouseX, int mouseY, float partialTick)
     {
-        gw.drawMenuBackground(width, height);
-        gj.bold(24).drawCentered("Welsaro", width / 2f, height / 4f - 12, 0xFFFFFFFF);
+        Draw.drawMenuBackground(width, height);
+        Fonts.bold(24).drawCentered("Welsaro", width / 2f, height / 4f - 12, 0xFFFFFFFF);
         for (int i = 0; i < LABELS.length; i++)
         {
             Widgets.drawButton("title-" + i, LABELS[i], buttonX(), buttonY(i), BUTTON_WIDTH, BUTTON_HEIGHT,
@@ -38,7 +38,7 @@ public class hj extends hl
         if (hovered(mouseX, mouseY, width - MODS_WIDTH - 6, 6, MODS_WIDTH, MODS_HEIGHT))
         {
             playClick();
-            Core.platform().openScreen(new hd());
+            Core.platform().openScreen(new ModMenuScreen());
             return true;
         }
         for (int i = 0; i < LABELS.length; i++)

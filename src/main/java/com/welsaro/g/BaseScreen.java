@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the client's own screens. The game shows one through {@link hx}, which forwards its
+ * Base of the client's own screens. The game shows one through {@link HostScreen}, which forwards its
  * lifecycle and input here.
  */
-public abstract class hl
+public abstract class BaseScreen
 {
     private static final int KEY_ESCAPE = 256;
 
@@ -106,11 +106,11 @@ public abstract class hl
     {
         if (inWorld())
         {
-            gw.drawRect(0, 0, width, height, 0x80000000);
+            Draw.drawRect(0, 0, width, height, 0x80000000);
         }
         else
         {
-            gw.drawMenuBackground(width, height);
+            Draw.drawMenuBackground(width, height);
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.Set;
  * drawn at, white on transparent so the vertex colour tints them. A page never changes once it is
  * handed out; glyphs that are still missing go onto a new page.
  */
-public final class gl
+public final class GlyphAtlas
 {
     /** Pages are at most this wide; further glyphs wrap onto new rows. */
     private static final int PAGE_WIDTH = 1024;
@@ -82,7 +82,7 @@ public final class gl
         }
     }
 
-    private final gn key;
+    private final FontKey key;
     /** The font at one pixel per GUI unit; null for the icon font, whose glyphs have no art yet. */
     private final Font font;
     private final float ascent;
@@ -92,10 +92,10 @@ public final class gl
     /** Rasterised glyphs by pixel scale. */
     private final Map<Integer, Map<Character, Glyph>> glyphs = new HashMap<>();
 
-    private gl(gn key)
+    private GlyphAtlas(FontKey key)
     {
         this.key = key;
-        if (key.weight() == gn.Weight.ICONS)
+        if (key.weight() == FontKey.Weight.ICONS)
         {
             font = null;
             ascent = key.size();
@@ -103,7 +103,7 @@ public final class gl
         }
         else
         {
-            boolean bold = key.weight() == gn.Weight.SEMIBOLD || key.weight() == gn.Weight.BOLD;
+            boolean bold = key.weight() == FontKey.Weight.SEMIBOLD || key.weight() == FontKey.Weight.BOLD;
             font = new Font(Font.SANS_SERIF, bold ? Font.BOLD : Font.PLAIN, 1).deriveFont(key.size());
             LineMetrics metrics = font.getLineMetrics("Ag", FRC);
             ascent = metrics.getAscent();
@@ -111,9 +111,9 @@ public final class gl
         }
     }
 
-    public static gl of(gn key)
+    public static GlyphAtlas of(FontKey key)
     {
-        return new gl(key);
+        return new GlyphAtlas(key);
     }
 
     /** Whole atlas pixels per GUI unit for a raster density, at least 1. */
@@ -135,10 +135,10 @@ public final class gl
         float pen = 0;
         for (int i = 0; i < text.length(); i++)
         {
-            int sequence = gk.length(text, i);
+            int sequence = LegacyFormatting.length(text, i);
             if (sequence > 0)
             {
-                int code = gk.color(text, i);
+                int code = LegacyFormatting.color(text, i);
                 if (!forceWhite && code == -2)
                 {
                     color = base;
@@ -164,7 +164,7 @@ public final class gl
         float width = 0;
         for (int i = 0; i < text.length(); i++)
         {
-            int sequence = gk.length(text, i);
+            int sequence = LegacyFormatting.length(text, i);
             if (sequence > 0)
             {
                 i += sequence - 1;

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Frame timing: time spent in each section, summed over a frame.
  */
-public final class hq
+public final class FrameTimer
 {
     public enum Section
     {
@@ -17,7 +17,7 @@ public final class hq
     /** The sums of the last finished frame. */
     private static final long[] LAST = new long[Section.values().length];
 
-    private hq()
+    private FrameTimer()
     {
     }
 

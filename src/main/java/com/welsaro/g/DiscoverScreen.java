@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
  * Discover screen, opened from the multiplayer screen's "Discover" button: the servers the backend
  * lists ({@link ServerNames}), each joined with a click on its row.
  */
-public class hg extends hl
+public class DiscoverScreen extends BaseScreen
 {
     private static final float HEADER = 36;
     private static final float ROW = 26;
@@ -35,24 +35,24 @@ public class hg extends hl
         drawBackground();
         float x = panelX(), y = panelY(), w = panelWidth();
         Widgets.drawPanel(x, y, w, panelHeight());
-        gj.bold(10).drawString("Discover", x + 12, y + 11, 0xFFFFFFFF);
-        gj.medium(6.5f).drawString("Servers picked by Welsaro", x + 12, y + 23, 0xFF6E6C80);
+        Fonts.bold(10).drawString("Discover", x + 12, y + 11, 0xFFFFFFFF);
+        Fonts.medium(6.5f).drawString("Servers picked by Welsaro", x + 12, y + 23, 0xFF6E6C80);
         Widgets.drawClose("discover-close", x + w - 24, y + 6, mouseX, mouseY);
 
         List<ServerNames.Server> servers = ServerNames.all();
         scroll = Math.max(0, Math.min(Math.max(0, servers.size() * ROW - listHeight()), scroll));
         boolean listHovered = mouseY >= listTop() && mouseY < listTop() + listHeight();
-        TextFont nameFont = gj.semibold(8);
-        TextFont addressFont = gj.medium(6.5f);
+        TextFont nameFont = Fonts.semibold(8);
+        TextFont addressFont = Fonts.medium(6.5f);
 
-        gw.scissor(x, listTop(), w, listHeight());
+        Draw.scissor(x, listTop(), w, listHeight());
         float rowY = listTop() - scroll;
         for (int i = 0; i < servers.size(); ++i)
         {
             ServerNames.Server server = servers.get(i);
             if (listHovered && hovered(mouseX, mouseY, x + 6, rowY, w - 12, ROW - 2))
             {
-                gw.drawRoundedRect(x + 6, rowY, w - 12, ROW - 2, 6, 0x10FFFFFF);
+                Draw.drawRoundedRect(x + 6, rowY, w - 12, ROW - 2, 6, 0x10FFFFFF);
             }
             nameFont.drawString(nameFont.trim(server.name(), w - 60), x + 14, rowY + 4, 0xFFFFFFFF);
             addressFont.drawString(addressFont.trim(server.address(), w - 60), x + 14, rowY + 14, 0xFF6E6C80);
@@ -60,7 +60,7 @@ public class hg extends hl
                     listHovered ? mouseX : -1, mouseY);
             rowY += ROW;
         }
-        gw.endScissor();
+        Draw.endScissor();
 
         if (servers.isEmpty())
         {

@@ -8,24 +8,24 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 /**
- * Minecraft screen that hosts a Welsaro screen ({@link hl}).
+ * Minecraft screen that hosts a Welsaro screen ({@link BaseScreen}).
  *
  * <p>Rendering is wrapped between the modern renderer's {@code begin}/{@code end},
  * and input and lifecycle events are forwarded to the wrapped screen.
  */
-public final class hx extends class_437 {
+public final class HostScreen extends class_437 {
 
-    private final hl screen;
+    private final BaseScreen screen;
     private final class_437 returnTo;
 
-    public hx(hl screen, class_437 returnTo) {
+    public HostScreen(BaseScreen screen, class_437 returnTo) {
         super(class_2561.method_43470("Welsaro"));
         this.screen = screen;
         this.returnTo = returnTo;
     }
 
     /** Returns the Welsaro screen wrapped by this host. */
-    public hl getScreen() {
+    public BaseScreen getScreen() {
         return screen;
     }
 
@@ -50,7 +50,7 @@ public final class hx extends class_437 {
         // The renderer is fetched on every frame rather than cached, so the cast to ModernPlatform runs each
         // time.
         GuiRenderer modern = renderer();
-        long t0 = hq.start();
+        long t0 = FrameTimer.start();
         modern.begin(graphics);
         try {
             screen.render(mouseX, mouseY, partialTick);
@@ -58,7 +58,7 @@ public final class hx extends class_437 {
             modern.end();
         }
         // Timing is recorded only when render returns normally; an exception skips this call.
-        hq.end(hq.Section.SCREEN, t0);
+        FrameTimer.end(FrameTimer.Section.SCREEN, t0);
     }
 
     @Override

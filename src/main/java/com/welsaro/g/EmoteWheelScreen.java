@@ -7,7 +7,7 @@ import java.util.List;
  * mouse's direction lit up. Letting go of the key plays that one and closes the wheel; the ring's
  * hole in the middle plays nothing.
  */
-public class hb extends hl
+public class EmoteWheelScreen extends BaseScreen
 {
     private static final float RADIUS = 90;
     private static final float THICKNESS = 55;
@@ -21,7 +21,7 @@ public class hb extends hl
     private final List<ai.Emote> emotes = Core.INSTANCE.getEmoteManager().getWheel();
     private int hovered = -1;
 
-    public hb(KeyBinding key)
+    public EmoteWheelScreen(KeyBinding key)
     {
         this.key = key;
     }
@@ -32,7 +32,7 @@ public class hb extends hl
         float cx = width / 2f;
         float cy = height / 2f;
         hovered = segmentAt(mouseX - cx, mouseY - cy);
-        TextFont font = gj.medium(8);
+        TextFont font = Fonts.medium(8);
         for (int i = 0; i < emotes.size(); i++)
         {
             // Segment 0 starts at the top; angles grow clockwise, as y grows downwards.

@@ -8,29 +8,29 @@ import java.util.UUID;
  * Notification manager: toasts stacked in the top-right corner until their time runs out. Used on
  * the main thread only.
  */
-public final class gp
+public final class NotificationManager
 {
     private static final long DEFAULT_DURATION = 4000L;
     private static final float WIDTH = 180;
     private static final float HEIGHT = 30;
     private static final float MARGIN = 6;
 
-    private final List<go> live = new ArrayList<>();
+    private final List<Notification> live = new ArrayList<>();
 
     public void push(String title, String message)
     {
-        push(title, message, go.Kind.INFO);
+        push(title, message, Notification.Kind.INFO);
     }
 
-    public void push(String title, String message, go.Kind kind)
+    public void push(String title, String message, Notification.Kind kind)
     {
-        live.add(new go(title, message, kind, null, DEFAULT_DURATION));
+        live.add(new Notification(title, message, kind, null, DEFAULT_DURATION));
     }
 
     /** A toast showing the head of the player id (may be null) for time ms. */
     public void push(String title, String message, UUID id, long time)
     {
-        live.add(new go(title, message, go.Kind.INFO, id, time));
+        live.add(new Notification(title, message, Notification.Kind.INFO, id, time));
     }
 
     /** Drops timed-out toasts and tells whether any is left. */
@@ -46,19 +46,19 @@ public final class gp
     {
         float x = screenWidth - WIDTH - MARGIN;
         float y = MARGIN;
-        TextFont titleFont = gj.bold(8);
-        TextFont messageFont = gj.regular(7);
-        for (go notification : live)
+        TextFont titleFont = Fonts.bold(8);
+        TextFont messageFont = Fonts.regular(7);
+        for (Notification notification : live)
         {
-            gw.drawRoundedRect(x, y, WIDTH, HEIGHT, 6, 0xE6181720);
-            if (notification.kind == go.Kind.ERROR)
+            Draw.drawRoundedRect(x, y, WIDTH, HEIGHT, 6, 0xE6181720);
+            if (notification.kind == Notification.Kind.ERROR)
             {
-                gw.drawRoundedRect(x, y, 3, HEIGHT, 1.5f, 0xFFE5484D);
+                Draw.drawRoundedRect(x, y, 3, HEIGHT, 1.5f, 0xFFE5484D);
             }
             float textX = x + 8;
             if (notification.uuid != null)
             {
-                gw.drawHead(notification.uuid, x + 7, y + 7, 16);
+                Draw.drawHead(notification.uuid, x + 7, y + 7, 16);
                 textX = x + 29;
             }
             float textWidth = x + WIDTH - 6 - textX;

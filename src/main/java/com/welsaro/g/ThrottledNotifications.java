@@ -6,12 +6,12 @@ import java.util.Map;
 /**
  * Notifications that must not repeat too often.
  */
-public final class ho
+public final class ThrottledNotifications
 {
     /** When each key last sent its notification. */
     private static final Map<String, Long> LAST_SENT = new HashMap<>();
 
-    private ho()
+    private ThrottledNotifications()
     {
     }
 

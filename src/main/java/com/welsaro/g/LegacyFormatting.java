@@ -4,7 +4,7 @@ package com.welsaro.g;
  * Legacy formatting sequences: § followed by a code character, or § followed by # and six hex
  * digits for a colour without a legacy code.
  */
-public final class gk
+public final class LegacyFormatting
 {
     private static final String CODES = "0123456789abcdef";
     /** RGB of the 16 legacy colour codes, in code order. */
@@ -13,7 +13,7 @@ public final class gk
         0x555555, 0x5555FF, 0x55FF55, 0x55FFFF, 0xFF5555, 0xFF55FF, 0xFFFF55, 0xFFFFFF
     };
 
-    private gk()
+    private LegacyFormatting()
     {
     }
 

@@ -19,7 +19,7 @@ import org.jspecify.annotations.Nullable;
  * <p>Each quad is an axis-aligned rectangle with its UV rectangle and a single
  * ARGB colour that modulates the texture sample.
  */
-public record ib(
+public record QuadBatch(
         class_11231 textureSetup,
         Matrix3x2f pose,
         float[] quads,
@@ -76,7 +76,7 @@ public record ib(
 
     /**
      * Mutable builder: collects quads in plain arrays (8 floats and one colour
-     * per quad) and bakes an immutable {@link ib}.
+     * per quad) and bakes an immutable {@link QuadBatch}.
      */
     public static final class Builder {
         private float[] quads = new float[512];
@@ -122,8 +122,8 @@ public record ib(
             maxY = Math.max(maxY, y2);
         }
 
-        /** Bakes the accumulated quads into an immutable {@link ib}. */
-        public ib build(class_11231 textureSetup, Matrix3x2f pose,
+        /** Bakes the accumulated quads into an immutable {@link QuadBatch}. */
+        public QuadBatch build(class_11231 textureSetup, Matrix3x2f pose,
                         @Nullable class_8030 scissorArea) {
             // Floors the start and rounds the size up plus one; e.g. minX 2.5, maxX 10.2 gives x
             // 2, width 9.
@@ -135,7 +135,7 @@ public record ib(
             class_8030 worldBounds = localBounds.method_71523(pose);
             // With a scissor, bounds become its overlap with the transformed rectangle.
             class_8030 bounds = scissorArea == null ? worldBounds : scissorArea.method_49701(worldBounds);
-            return new ib(textureSetup, pose,
+            return new QuadBatch(textureSetup, pose,
                     Arrays.copyOf(quads, count * 8),
                     Arrays.copyOf(colors, count),
                     count,

@@ -4,7 +4,7 @@ package com.welsaro.g;
  * HUD editor: every enabled HUD module is outlined where it is drawn and can be dragged to a new
  * place. Positions are stored on the modules as fractions of the screen size.
  */
-public class hc extends hl
+public class HudEditorScreen extends BaseScreen
 {
     private static final int KEY_ESCAPE = 256;
     private static final float BACK_WIDTH = 60;
@@ -17,7 +17,7 @@ public class hc extends hl
     private float grabY;
 
     /** @param direct true when opened straight from the mod-menu key rather than from the mod menu */
-    public hc(boolean direct)
+    public HudEditorScreen(boolean direct)
     {
         this.direct = direct;
     }
@@ -28,13 +28,13 @@ public class hc extends hl
         // In a world the HUD itself is drawn under this screen; outside one only the outlines show.
         if (!inWorld())
         {
-            gw.drawMenuBackground(width, height);
+            Draw.drawMenuBackground(width, height);
         }
         if (dragging != null)
         {
             move(mouseX, mouseY);
         }
-        TextFont font = gj.regular(6);
+        TextFont font = Fonts.regular(6);
         for (Module module : Core.INSTANCE.getModuleManager().getModules())
         {
             if (!editable(module))
@@ -45,12 +45,12 @@ public class hc extends hl
             float y = module.getY() * height;
             boolean active = module == dragging
                 || dragging == null && hovered(mouseX, mouseY, x, y, module.getWidth(), module.getHeight());
-            gw.drawRect(x, y, module.getWidth(), module.getHeight(), active ? 0x30FFFFFF : 0x18FFFFFF);
-            gw.drawRoundedOutline(x, y, module.getWidth(), module.getHeight(), 2, 1,
+            Draw.drawRect(x, y, module.getWidth(), module.getHeight(), active ? 0x30FFFFFF : 0x18FFFFFF);
+            Draw.drawRoundedOutline(x, y, module.getWidth(), module.getHeight(), 2, 1,
                 active ? 0xFFFFFFFF : 0x80FFFFFF);
             font.drawString(module.getName(), x, y - font.getHeight() - 1, 0xFFFFFFFF);
         }
-        gj.regular(7).drawCentered("Drag elements to move them", width / 2f, height - BACK_HEIGHT - 22, 0xFFB4B2C2);
+        Fonts.regular(7).drawCentered("Drag elements to move them", width / 2f, height - BACK_HEIGHT - 22, 0xFFB4B2C2);
         Widgets.drawButton("hud-back", "Back", backX(), backY(), BACK_WIDTH, BACK_HEIGHT, mouseX, mouseY);
         super.render(mouseX, mouseY, partialTick);
     }
@@ -119,7 +119,7 @@ public class hc extends hl
     {
         if (direct)
         {
-            Core.platform().openScreen(new hd());
+            Core.platform().openScreen(new ModMenuScreen());
         }
         else
         {

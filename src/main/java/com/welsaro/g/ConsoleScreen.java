@@ -4,7 +4,7 @@ package com.welsaro.g;
  * Console screen: one line at the bottom of the screen, sent as chat on Enter, so "/" commands
  * and the client's "." commands work as they do from chat.
  */
-public class l extends hl
+public class ConsoleScreen extends BaseScreen
 {
     private TextField line;
 

@@ -3,9 +3,9 @@ package com.welsaro.g;
 /**
  * Text in the game's own font, §-formatting included.
  */
-public final class gs
+public final class GameText
 {
-    private gs()
+    private GameText()
     {
     }
 

@@ -6,12 +6,12 @@ import java.util.UUID;
  * Static draw helpers; each forwards to the renderer ({@link Core#renderer()}), so they draw only
  * inside an open renderer pass.
  */
-public final class gw
+public final class Draw
 {
     /** Drawn for heads whose skin the client does not hold. */
     private static final int HEAD_PLACEHOLDER = 0xFF3A3848;
 
-    private gw()
+    private Draw()
     {
     }
 

@@ -11,7 +11,7 @@ import java.awt.image.BufferedImage;
  * Paints the loading splash in raw framebuffer pixels: a background, the logo, a progress bar and
  * the label under it. Everything is drawn through a {@link Canvas}.
  */
-public final class hm
+public final class SplashPainter
 {
     /** What the splash draws with; usable only during {@link #render}. */
     public interface Canvas

@@ -5,7 +5,7 @@ import java.util.UUID;
 /**
  * One notification toast.
  */
-public final class go
+public final class Notification
 {
     public enum Kind
     {
@@ -21,7 +21,7 @@ public final class go
     /** How long it stays, in ms. */
     final long duration;
 
-    go(String title, String message, Kind kind, UUID uuid, long duration)
+    Notification(String title, String message, Kind kind, UUID uuid, long duration)
     {
         this.title = title;
         this.message = message;

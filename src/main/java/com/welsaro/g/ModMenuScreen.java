@@ -9,7 +9,7 @@ import java.util.List;
  * at the right: a switch (on/off), a box that moves to the next option (choice), - and + (number)
  * or a box that takes the next key pressed (key; Escape or Backspace unbinds).
  */
-public class hd extends hl
+public class ModMenuScreen extends BaseScreen
 {
     private static final int KEY_ESCAPE = 256;
     private static final int KEY_BACKSPACE = 259;
@@ -59,24 +59,24 @@ public class hd extends hl
     {
         drawBackground();
         Widgets.drawPanel(panelX, panelY, panelWidth, panelHeight);
-        gj.bold(10).drawString("Mods", panelX + 10, panelY + 10, 0xFFFFFFFF);
+        Fonts.bold(10).drawString("Mods", panelX + 10, panelY + 10, 0xFFFFFFFF);
         Widgets.drawButton("modmenu-hud", "Edit HUD", hudX(), panelY + 6, HUD_WIDTH, 18, mouseX, mouseY);
         Widgets.drawClose("modmenu-close", closeX(), panelY + 6, mouseX, mouseY);
-        TextFont tabFont = gj.medium(7);
+        TextFont tabFont = Fonts.medium(7);
         Category[] categories = Category.values();
         for (int i = 0; i < categories.length; i++)
         {
             float x = tabX(i);
             boolean chosen = categories[i] == category;
-            gw.drawRoundedRect(x, panelY + 30, TAB_WIDTH, TAB_HEIGHT, 4, chosen ? 0xFF7C5CFF
+            Draw.drawRoundedRect(x, panelY + 30, TAB_WIDTH, TAB_HEIGHT, 4, chosen ? 0xFF7C5CFF
                 : hovered(mouseX, mouseY, x, panelY + 30, TAB_WIDTH, TAB_HEIGHT) ? 0xFF2E2B42 : 0xFF1E1D28);
             tabFont.drawCentered(categories[i].getLabel(), x + TAB_WIDTH / 2,
                 panelY + 30 + (TAB_HEIGHT - tabFont.getHeight()) / 2, 0xFFFFFFFF);
         }
-        gw.scissor(listX, listTop, listWidth, listBottom - listTop);
+        Draw.scissor(listX, listTop, listWidth, listBottom - listTop);
         // Outside the list band nothing in the list shows as hovered.
         list(inList(mouseY) ? mouseX : -1, mouseY, false);
-        gw.endScissor();
+        Draw.endScissor();
         super.render(mouseX, mouseY, partialTick);
     }
 
@@ -98,7 +98,7 @@ public class hd extends hl
         if (hovered(mouseX, mouseY, hudX(), panelY + 6, HUD_WIDTH, 18))
         {
             playClick();
-            Core.platform().openScreen(new hc(false));
+            Core.platform().openScreen(new HudEditorScreen(false));
             return true;
         }
         Category[] categories = Category.values();
@@ -191,16 +191,16 @@ public class hd extends hl
     private void drawModule(Module module, float y, int settings, int mouseX, int mouseY)
     {
         boolean hover = hovered(mouseX, mouseY, listX, y, listWidth, ROW);
-        gw.drawRoundedRect(listX, y, listWidth, ROW + settings * SETTING, 5, hover ? 0xFF22202E : 0xFF1A1926);
-        gj.semibold(8).drawString(module.getName(), listX + 6, y + 4, 0xFFFFFFFF);
-        TextFont font = gj.regular(6);
+        Draw.drawRoundedRect(listX, y, listWidth, ROW + settings * SETTING, 5, hover ? 0xFF22202E : 0xFF1A1926);
+        Fonts.semibold(8).drawString(module.getName(), listX + 6, y + 4, 0xFFFFFFFF);
+        TextFont font = Fonts.regular(6);
         font.drawString(font.trim(module.getDescription(), listWidth - 44), listX + 6, y + 14, LABEL);
         drawSwitch(listX + listWidth - 26, y + 7, module.isEnabled());
     }
 
     private void drawSetting(Object setting, float y, int mouseX, int mouseY)
     {
-        TextFont font = gj.regular(7);
+        TextFont font = Fonts.regular(7);
         float textY = y + (SETTING - font.getHeight()) / 2;
         float x = controlX();
         if (setting instanceof BooleanSetting toggle)
@@ -292,15 +292,15 @@ public class hd extends hl
     /** A 20 x 10 switch with its top-left at (x, y). */
     private static void drawSwitch(float x, float y, boolean on)
     {
-        gw.drawRoundedRect(x, y, 20, 10, 5, on ? 0xFF7C5CFF : 0xFF3A3848);
-        gw.drawCircle(on ? x + 15 : x + 5, y + 5, 3.5f, 0xFFFFFFFF);
+        Draw.drawRoundedRect(x, y, 20, 10, 5, on ? 0xFF7C5CFF : 0xFF3A3848);
+        Draw.drawCircle(on ? x + 15 : x + 5, y + 5, 3.5f, 0xFFFFFFFF);
     }
 
     /** A w x 12 box with the text centred in it. */
     private void drawBox(String text, float x, float y, float w, int mouseX, int mouseY)
     {
-        gw.drawRoundedRect(x, y, w, 12, 3, hovered(mouseX, mouseY, x, y, w, 12) ? 0xFF3A3848 : 0xFF2A2836);
-        TextFont font = gj.regular(7);
+        Draw.drawRoundedRect(x, y, w, 12, 3, hovered(mouseX, mouseY, x, y, w, 12) ? 0xFF3A3848 : 0xFF2A2836);
+        TextFont font = Fonts.regular(7);
         font.drawCentered(font.trim(text, w - 4), x + w / 2, y + (12 - font.getHeight()) / 2, 0xFFFFFFFF);
     }
 
