@@ -46,7 +46,7 @@ import com.google.gson.JsonParser;
  * is who its auth message says.
  *
  * Text frames are {"t": type, "d": data}. The same table heads the client's socket manager
- * (com.welsaro.g.dt).
+ * (com.welsaro.g.SocketManager).
  * <pre>
  * client -> backend
  *   auth            {name, uuid, token, brand}      always the first message

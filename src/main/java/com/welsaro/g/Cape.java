@@ -10,7 +10,7 @@ import java.util.Locale;
  * A cape loaded from a URL, optionally animated according to a server-sent
  * animation descriptor.
  */
-public class Cape extends o {
+public class Cape extends Cosmetic {
 
 	private static final int STANDARD_WIDTH = 64;
 
@@ -26,7 +26,7 @@ public class Cape extends o {
 	private int totalDuration;
 
 	public Cape(String id, String name, String url, JsonObject animation) {
-		super(id, name, r.CAPE);
+		super(id, name, CosmeticType.CAPE);
 		this.url = Urls.resolve(url);
 		this.animation = animation;
 	}

@@ -21,19 +21,19 @@ public final class Core
     private EventBus eventBus;
     private KeyBindings keys;
     private ModuleManager moduleManager;
-    private p cosmeticManager;
-    private ai emoteManager;
+    private CosmeticManager cosmeticManager;
+    private EmoteManager emoteManager;
     private NotificationManager notificationManager;
-    private dt socketManager;
+    private SocketManager socketManager;
     private ConfigManager configManager;
-    private fs socialManager;
+    private SocialManager socialManager;
     private AccountManager accountManager;
     private SkinManager skinManager;
     private DiscordPresence discordPresence;
     private SpotifyManager spotifyManager;
     private ProfileManager profileManager;
     private WorldShare worldShare;
-    private ex partyManager;
+    private PartyManager partyManager;
     private VoiceChat voiceManager;
     private final ConsoleManager consoleManager = new ConsoleManager();
     private IntegrityMonitor integrityMonitor;
@@ -66,21 +66,21 @@ public final class Core
         spotifyManager = new SpotifyManager(directory);
         moduleManager = new ModuleManager();
         moduleManager.init();
-        cosmeticManager = new p();
-        emoteManager = new ai();
+        cosmeticManager = new CosmeticManager();
+        emoteManager = new EmoteManager();
         // The emote manager is wired after the cosmetic manager because it takes that manager's
         // disabled list and emotes.
         emoteManager.setDisabled(cosmeticManager.getDisabled());
         emoteManager.setEmotes(cosmeticManager.getEmotes());
-        socialManager = new fs();
+        socialManager = new SocialManager();
         accountManager = new AccountManager(directory);
         skinManager = new SkinManager(directory);
         discordPresence = new DiscordPresence();
         worldShare = new WorldShare();
-        partyManager = new ex();
+        partyManager = new PartyManager();
         voiceManager = new VoiceChat();
         integrityMonitor = new IntegrityMonitor();
-        socketManager = new dt();
+        socketManager = new SocketManager();
 
         configManager = new ConfigManager(new File(directory, "config.json"));
         profileManager = new ProfileManager(directory);
@@ -222,7 +222,7 @@ public final class Core
         return moduleManager;
     }
 
-    public p getCosmeticManager()
+    public CosmeticManager getCosmeticManager()
     {
         return cosmeticManager;
     }
@@ -232,7 +232,7 @@ public final class Core
         return consoleManager;
     }
 
-    public ai getEmoteManager()
+    public EmoteManager getEmoteManager()
     {
         return emoteManager;
     }
@@ -242,7 +242,7 @@ public final class Core
         return notificationManager;
     }
 
-    public dt getSocketManager()
+    public SocketManager getSocketManager()
     {
         return socketManager;
     }
@@ -252,7 +252,7 @@ public final class Core
         return configManager;
     }
 
-    public fs getSocialManager()
+    public SocialManager getSocialManager()
     {
         return socialManager;
     }
@@ -277,7 +277,7 @@ public final class Core
         return worldShare;
     }
 
-    public ex getPartyManager()
+    public PartyManager getPartyManager()
     {
         return partyManager;
     }

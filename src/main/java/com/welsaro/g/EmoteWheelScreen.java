@@ -18,7 +18,7 @@ public class EmoteWheelScreen extends BaseScreen
 
     /** The key that opened the wheel. */
     private final KeyBinding key;
-    private final List<ai.Emote> emotes = Core.INSTANCE.getEmoteManager().getWheel();
+    private final List<EmoteManager.Emote> emotes = Core.INSTANCE.getEmoteManager().getWheel();
     private int hovered = -1;
 
     public EmoteWheelScreen(KeyBinding key)

@@ -3,7 +3,7 @@ package com.welsaro.g;
 import java.util.UUID;
 
 /**
- * A friend or a pending friend request, as the social manager ({@link fs}) keeps it; the manager
+ * A friend or a pending friend request, as the social manager ({@link SocialManager}) keeps it; the manager
  * fills the fields.
  */
 public final class Friend

@@ -134,8 +134,8 @@ public class SocialScreen extends BaseScreen {
 
     // -- Helpers -------------------------------------------------------------
 
-    private static fs social() { return Core.INSTANCE.getSocialManager(); }
-    private static ex party() { return Core.INSTANCE.getPartyManager(); }
+    private static SocialManager social() { return Core.INSTANCE.getSocialManager(); }
+    private static PartyManager party() { return Core.INSTANCE.getPartyManager(); }
 
     private static boolean connected() {
         return Core.INSTANCE.getSocketManager().isAuthenticated();
@@ -439,9 +439,9 @@ public class SocialScreen extends BaseScreen {
         float cx = x + 8;
         float cw = w - 16;
 
-        List<ex.Invite> invites = party().getInvites();
+        List<PartyManager.Invite> invites = party().getInvites();
         if (!invites.isEmpty()) {
-            ex.Invite invite = invites.get(0);
+            PartyManager.Invite invite = invites.get(0);
             Draw.drawRoundedRect(cx, y, cw, INVITE_BOX, 6, Colors.withAlpha(0xFF7C5CFF, 50));
             Draw.drawRoundedOutline(cx, y, cw, INVITE_BOX, 6, 1, Colors.withAlpha(0xFF7C5CFF, 120));
             Draw.drawHead(invite.from, cx + 5, y + 5, 14);
@@ -460,8 +460,8 @@ public class SocialScreen extends BaseScreen {
         Draw.drawRoundedRect(cx, y, cw, PARTY_BOX, 6, 0xFF16151E);
         Draw.drawRoundedOutline(cx, y, cw, PARTY_BOX, 6, 1, 0x1CFFFFFF);
 
-        List<ex.Member> members = party().getMembers();
-        List<ex.Member> invited = party().getInvited();
+        List<PartyManager.Member> members = party().getMembers();
+        List<PartyManager.Member> invited = party().getInvited();
         String label = "PARTY \u00b7 " + members.size();
 
         float headY = y + 19;
@@ -471,7 +471,7 @@ public class SocialScreen extends BaseScreen {
         // drawing stops once the next 14 px head would pass the banner's right edge minus 4.
         for (int index = 0; index < members.size() + invited.size() && memberX + 14 <= cx + cw - 4; memberX += 17, ++index) {
             boolean pending = index >= members.size();
-            ex.Member member = pending ? invited.get(index - members.size()) : members.get(index);
+            PartyManager.Member member = pending ? invited.get(index - members.size()) : members.get(index);
 
             // Whoever's voice is coming in glows green.
             if (voice.isSpeaking(member.uuid)) Draw.drawRoundedRect(memberX - 1.5f, headY - 1.5f, 16, 16, 3, 0xFF3DDC84);
@@ -563,7 +563,7 @@ public class SocialScreen extends BaseScreen {
         float cx = x + 8;
         float cw = w - 16;
 
-        List<ex.Invite> invites = party().getInvites();
+        List<PartyManager.Invite> invites = party().getInvites();
         if (!invites.isEmpty()) {
             // These boxes match drawParty's accept (cw - 38) and decline (cw - 20) buttons. Only
             // the first invite can be acted on.
@@ -748,7 +748,7 @@ public class SocialScreen extends BaseScreen {
     private final TextFont messageFont = Fonts.regular(7.5f);
 
     private void drawMessages(float x, float y, float w, float h) {
-        fs.Conversation conversation = social().getConversation(active);
+        SocialManager.Conversation conversation = social().getConversation(active);
         List<ChatMessage> messages = conversation.getMessages();
         UUID me = Identity.self();
 

@@ -57,7 +57,7 @@ public final class VoiceChat {
         return Core.INSTANCE.getModuleManager() == null ? null : Core.INSTANCE.getModuleManager().get(VoiceChatModule.class);
     }
 
-    private static ex party() {
+    private static PartyManager party() {
         return Core.INSTANCE.getPartyManager();
     }
 
@@ -434,7 +434,7 @@ public final class VoiceChat {
 
     private boolean othersInGame() {
         UUID self = Identity.self();
-        for (ex.Member member : party().getMembers()) {
+        for (PartyManager.Member member : party().getMembers()) {
             if (!member.uuid.equals(self) && member.inVoice) {
                 return true;
             }
@@ -515,7 +515,7 @@ public final class VoiceChat {
         /* Outgoing packets: 3-byte header, then FRAMES_PER_PACKET encoded frames back to back */
         byte[] packet = new byte[3 + FRAMES_PER_PACKET * 163];
         int packetFill = 0;
-        ii.Encoder encoder = new ii.Encoder();
+        AdpcmCodec.Encoder encoder = new AdpcmCodec.Encoder();
         int seq = 0;
         /* Voice activation stays open until this time. */
         long openUntil = 0;
@@ -627,7 +627,7 @@ public final class VoiceChat {
         Speaker speaker = speakers.computeIfAbsent(sender, key -> new Speaker());
         // Trailing bytes shorter than one 163-byte frame are ignored.
         for (int offset = 0; offset + 163 <= frames.length; offset += 163) {
-            short[] decoded = ii.decode(frames, offset, 163);
+            short[] decoded = AdpcmCodec.decode(frames, offset, 163);
             if (decoded == null) {
                 // A frame that fails to decode abandons the rest of the packet. Frames already
                 // queued stay, but lastHeard is not refreshed.

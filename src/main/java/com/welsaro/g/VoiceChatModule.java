@@ -107,7 +107,7 @@ public class VoiceChatModule extends Module
         }
         else
         {
-            for (ex.Member m : Core.INSTANCE.getPartyManager().getMembers())
+            for (PartyManager.Member m : Core.INSTANCE.getPartyManager().getMembers())
             {
                 if (vm.isSpeaking(m.uuid))
                 {

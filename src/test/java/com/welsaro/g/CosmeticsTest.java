@@ -102,7 +102,7 @@ class CosmeticsTest
         Game.client.frame();
         for (class_10055 state : Game.client.worldRenderer.states)
         {
-            if (player.equals(((ia) state).welsaro$getPlayerId()))
+            if (player.equals(((PlayerRenderStateAccess) state).welsaro$getPlayerId()))
                 return state.field_53520;
         }
         throw new AssertionError("player not drawn");

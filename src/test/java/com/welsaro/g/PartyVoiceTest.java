@@ -51,7 +51,7 @@ class PartyVoiceTest
     static Path speaker;
     /** One 20 ms frame of a 400 Hz tone: eight whole cycles, so frames follow on seamlessly. */
     static final short[] TONE = new short[320];
-    static final ii.Encoder ENCODER = new ii.Encoder();
+    static final AdpcmCodec.Encoder ENCODER = new AdpcmCodec.Encoder();
 
     @BeforeAll
     static void start() throws Exception
@@ -126,7 +126,7 @@ class PartyVoiceTest
             byte[] packet = new byte[received.remaining()];
             received.get(packet);
             for (int at = 19; at < packet.length; at += 163)
-                assertEquals(rms(TONE), rms(ii.decode(packet, at, 163)), 600);
+                assertEquals(rms(TONE), rms(AdpcmCodec.decode(packet, at, 163)), 600);
         }
         Game.press(77); // muted: nothing more is sent
         Thread.sleep(200);
@@ -270,7 +270,7 @@ class PartyVoiceTest
         Game.client.field_1774.method_1466(1L, action, new class_11908(key));
     }
 
-    static ex party()
+    static PartyManager party()
     {
         return Core.INSTANCE.getPartyManager();
     }

@@ -121,7 +121,7 @@ class SocialTest
         type("Dave");
         click(50, 130);
         assertEquals(0, friend.getUnread());
-        fs.Conversation chat = social().getConversation(dave.uuid);
+        SocialManager.Conversation chat = social().getConversation(dave.uuid);
         until(chat::isLoaded);
         assertEquals(30, chat.getMessages().size());
         dave.send("message", json("to", Identity.self().toString(), "text", "m40"));
@@ -182,7 +182,7 @@ class SocialTest
         assertEquals("2 players are online on Welsaro", frank.await("command_reply").get("text").getAsString());
     }
 
-    static fs social()
+    static SocialManager social()
     {
         return Core.INSTANCE.getSocialManager();
     }

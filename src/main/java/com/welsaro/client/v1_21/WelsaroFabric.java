@@ -8,7 +8,7 @@ import com.welsaro.g.DiscoverScreen;
 import com.welsaro.g.FrameTimer;
 import com.welsaro.g.MessageHooks;
 import com.welsaro.g.ModernPlatform;
-import com.welsaro.g.hy;
+import com.welsaro.g.CosmeticsLayer;
 import com.welsaro.g.GuiRenderer;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -95,7 +95,7 @@ public class WelsaroFabric implements ClientModInitializer {
             // Only player-avatar renderers get the extra feature layer; other living entities are
             // left untouched.
             if (renderer instanceof class_1007 avatarRenderer) {
-                helper.register(new hy((class_3883) avatarRenderer));
+                helper.register(new CosmeticsLayer((class_3883) avatarRenderer));
             }
         });
     }

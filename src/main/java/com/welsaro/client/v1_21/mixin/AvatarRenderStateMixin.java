@@ -1,6 +1,6 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.ia;
+import com.welsaro.g.PlayerRenderStateAccess;
 
 import java.util.UUID;
 
@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.Unique;
  * entity.
  */
 @Mixin(class_10055.class)
-public abstract class AvatarRenderStateMixin implements ia {
+public abstract class AvatarRenderStateMixin implements PlayerRenderStateAccess {
 
     /**
      * Null when the state is not for a player or the core was not initialized; extraction clears

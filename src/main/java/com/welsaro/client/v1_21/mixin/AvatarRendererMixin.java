@@ -3,10 +3,10 @@ package com.welsaro.client.v1_21.mixin;
 import com.welsaro.g.Core;
 import com.welsaro.g.NametagsModule;
 import com.welsaro.g.Identity;
-import com.welsaro.g.hu;
+import com.welsaro.g.Badges;
 import com.welsaro.g.ModernPlatform;
-import com.welsaro.g.ia;
-import com.welsaro.g.r;
+import com.welsaro.g.PlayerRenderStateAccess;
+import com.welsaro.g.CosmeticType;
 import com.welsaro.g.Cape;
 
 import java.util.Map;
@@ -62,7 +62,7 @@ public abstract class AvatarRendererMixin {
 
     @Inject(method = "method_62604(Lnet/minecraft/class_11890;Lnet/minecraft/class_10055;F)V", at = @At("TAIL"))
     private void welsaro$extract(class_11890 entity, class_10055 renderState, float tickDelta, CallbackInfo info) {
-        ia accessor = (ia) (Object) renderState;
+        PlayerRenderStateAccess accessor = (PlayerRenderStateAccess) (Object) renderState;
         // Cleared first because render states are reused; a stale id from another entity would
         // otherwise survive the early return.
         accessor.welsaro$setPlayerId(null);
@@ -86,7 +86,7 @@ public abstract class AvatarRendererMixin {
         // Skipped when that render-state flag is set; the elytra falls back to the cape texture
         // when the cape has no separate one.
         if (!renderState.field_53333
-                && Core.INSTANCE.getCosmeticManager().getEquipped(uuid, local, r.CAPE) instanceof Cape cape
+                && Core.INSTANCE.getCosmeticManager().getEquipped(uuid, local, CosmeticType.CAPE) instanceof Cape cape
                 && cape.getTexture() instanceof ModernPlatform.ModernTexture capeTexture) {
             class_8685 textures = renderState.field_53520;
             class_12079.class_10726 capeAsset = welsaro$asset(capeTexture.id());
@@ -101,7 +101,7 @@ public abstract class AvatarRendererMixin {
         String badge = Core.INSTANCE.getSocialManager().badgeFor(uuid);
         // Only prefixes an existing name label; nothing is added when the label is null.
         if (renderState.field_53337 != null && badge != null) {
-            renderState.field_53337 = hu.prefix(badge).method_10852(renderState.field_53337);
+            renderState.field_53337 = Badges.prefix(badge).method_10852(renderState.field_53337);
         }
     }
 }

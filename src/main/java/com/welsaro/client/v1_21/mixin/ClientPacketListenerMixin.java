@@ -1,7 +1,7 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.Core;
-import com.welsaro.g.dz;
+import com.welsaro.g.ChatCommand;
 import com.welsaro.g.Notification;
 
 import net.minecraft.class_634;
@@ -35,7 +35,7 @@ public abstract class ClientPacketListenerMixin {
             String argument = message.substring(".welsaro".length()).trim();
             // An empty .welsaro command is sent as "help".
             Core.INSTANCE.getSocketManager().send(
-                    new dz(argument.isEmpty() ? "help" : argument));
+                    new ChatCommand(argument.isEmpty() ? "help" : argument));
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.aa;
-import com.welsaro.g.ak;
+import com.welsaro.g.EmoteLimbs;
+import com.welsaro.g.ModelPose;
 import com.welsaro.g.Core;
-import com.welsaro.g.ia;
+import com.welsaro.g.PlayerRenderStateAccess;
 
 import java.util.UUID;
 
@@ -49,7 +49,7 @@ public abstract class PlayerModelMixin {
         if (!Core.INSTANCE.isInitialized()) return;
         // The render state is cast to this interface; it must be implemented on every state passed
         // here.
-        ia state = (ia) genericState;
+        PlayerRenderStateAccess state = (PlayerRenderStateAccess) genericState;
         UUID playerId = state.welsaro$getPlayerId();
         // States without a player id are left in vanilla's pose.
         if (playerId == null) return;
@@ -60,7 +60,7 @@ public abstract class PlayerModelMixin {
         }
 
         class_591 self = (class_591) (Object) this;
-        ak pose = new ak();
+        ModelPose pose = new ModelPose();
         // Rotations only, in radians on x, y and z; positions are not copied.
         read(self.field_3398, pose.head);
         read(self.field_3391, pose.body);
@@ -83,17 +83,17 @@ public abstract class PlayerModelMixin {
         class_630[] limbs = { self.field_3401, self.field_27433, self.field_3392, self.field_3397 };
         // Index order right arm, left arm, right leg, left leg must match the bent-limb indices.
         for (int i = 0; i < limbs.length; i++) {
-            if (aa.isBent(playerId, i)) {
+            if (EmoteLimbs.isBent(playerId, i)) {
                 limbs[i].field_3665 = false;
             }
         }
     }
 
-    private static void read(class_630 from, ak.Part to) {
+    private static void read(class_630 from, ModelPose.Part to) {
         to.set(from.field_3654, from.field_3675, from.field_3674);
     }
 
-    private static void write(ak.Part from, class_630 to) {
+    private static void write(ModelPose.Part from, class_630 to) {
         to.field_3654 = from.x;
         to.field_3675 = from.y;
         to.field_3674 = from.z;

@@ -2,7 +2,7 @@ package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.Core;
 import com.welsaro.g.Identity;
-import com.welsaro.g.hu;
+import com.welsaro.g.Badges;
 
 import java.util.UUID;
 
@@ -36,7 +36,7 @@ public abstract class PlayerTabOverlayMixin {
                 Identity.forPlayer(playerId, isLocal));
         if (badge != null) {
             // The badge text comes first, with vanilla's name appended after it.
-            cir.setReturnValue(hu.prefix(badge).method_10852(cir.getReturnValue()));
+            cir.setReturnValue(Badges.prefix(badge).method_10852(cir.getReturnValue()));
         }
     }
 }

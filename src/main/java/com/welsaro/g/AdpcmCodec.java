@@ -5,7 +5,7 @@ package com.welsaro.g;
  * (big-endian int16), the step index (0..88), then 320 nibbles, low nibble first. Each frame
  * decodes on its own, so lost packets do not disturb later ones.
  */
-public final class ii
+public final class AdpcmCodec
 {
     private static final int SAMPLES = 320;
     private static final int FRAME_BYTES = 3 + SAMPLES / 2;
@@ -19,7 +19,7 @@ public final class ii
     };
     private static final int[] INDEX_STEP = {-1, -1, -1, -1, 2, 4, 6, 8};
 
-    private ii()
+    private AdpcmCodec()
     {
     }
 

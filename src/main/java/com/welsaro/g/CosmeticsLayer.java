@@ -26,16 +26,16 @@ import net.minecraft.class_591;
  *       limbs/torso.</li>
  * </ol>
  *
- * Geometry is captured into {@link hz}; solid quads are submitted once per texture,
+ * Geometry is captured into {@link CaptureLayer}; solid quads are submitted once per texture,
  * glow quads through a separate render type.
  */
-public final class hy extends class_3887<class_10055, class_591> {
+public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
 
     /** A 1×1 white texture used for textureless (flat-shaded) model cubes. */
     private static final class_2960 WHITE = class_2960.method_60655("welsaro", "dynamic/white");
     private static boolean whiteRegistered = false;
 
-    public hy(class_3883<class_10055, class_591> context) {
+    public CosmeticsLayer(class_3883<class_10055, class_591> context) {
         super(context);
     }
 
@@ -69,28 +69,28 @@ public final class hy extends class_3887<class_10055, class_591> {
                                  class_10055 state, UUID playerId) {
         if (!Core.INSTANCE.getEmoteManager().hasBends(playerId)) return;
 
-        hz layer = new hz(method_17165());
+        CaptureLayer layer = new CaptureLayer(method_17165());
         class_2960 texture = state.field_53520.comp_1626().comp_3627();
         // Slim arms are detected by the model name containing "slim", case-insensitive.
         String skinId = String.valueOf(state.field_53520.comp_1629()).toLowerCase(Locale.ROOT);
         boolean slim = skinId.contains("slim");
 
-        aa.render(layer, playerId, new ModernPlatform.ModernTexture(texture, 64, 64), slim);
+        EmoteLimbs.render(layer, playerId, new ModernPlatform.ModernTexture(texture, 64, 64), slim);
 
         for (var entry : layer.solid().entrySet()) {
             // Quads without a texture are skipped here, unlike cosmetics which fall back to white.
             if (entry.getKey() == null) continue;
-            hz.Quads quads = entry.getValue();
+            CaptureLayer.Quads quads = entry.getValue();
             collector.method_73483(ms, class_12249.method_76000(entry.getKey()),
-                    (pose, consumer) -> hz.emitSolid(quads, pose, consumer, light));
+                    (pose, consumer) -> CaptureLayer.emitSolid(quads, pose, consumer, light));
         }
     }
 
     private void submitCosmetics(class_4587 ms, class_11659 collector, int light,
                                  class_10055 state) {
-        p manager = Core.INSTANCE.getCosmeticManager();
+        CosmeticManager manager = Core.INSTANCE.getCosmeticManager();
 
-        var accessor = (ia) state;
+        var accessor = (PlayerRenderStateAccess) state;
         UUID playerId = accessor.welsaro$getPlayerId();
         // Render states with no player id carry no Welsaro data, so nothing is drawn.
         if (playerId == null) return;
@@ -102,18 +102,18 @@ public final class hy extends class_3887<class_10055, class_591> {
 
         // Skip when cosmetics are not shown for this player.
         if (manager == null || !manager.shouldRender(accessor.welsaro$isLocal())) return;
-        s cosmetics = manager.get(playerId);
+        EquippedCosmetics cosmetics = manager.get(playerId);
         if (cosmetics == null) return;
 
-        ab ctx = new ab();
+        CosmeticContext ctx = new CosmeticContext();
         ctx.ageInTicks = state.field_53328;
         ctx.onGround = accessor.welsaro$onGround();
         ctx.sneaking = state.field_53410;
         ctx.wearingHelmet = accessor.welsaro$wearingHelmet();
 
-        hz layer = new hz(method_17165());
+        CaptureLayer layer = new CaptureLayer(method_17165());
         // Each cosmetic gets its own push/pop so its transforms do not leak into the next one.
-        for (o cosmetic : cosmetics.getAll()) {
+        for (Cosmetic cosmetic : cosmetics.getAll()) {
             if (!cosmetic.getType().isModel()) continue;
             layer.push();
             cosmetic.render(layer, ctx);
@@ -128,16 +128,16 @@ public final class hy extends class_3887<class_10055, class_591> {
                 ensureWhiteTexture();
                 tex = WHITE;
             }
-            hz.Quads quads = entry.getValue();
+            CaptureLayer.Quads quads = entry.getValue();
             collector.method_73483(ms, class_12249.method_76000(tex),
-                    (pose, consumer) -> hz.emitSolid(quads, pose, consumer, light));
+                    (pose, consumer) -> CaptureLayer.emitSolid(quads, pose, consumer, light));
         }
 
         // Glow layer — one header, no texturing.
         if (!layer.glow().isEmpty()) {
-            hz.Quads quads = layer.glow();
+            CaptureLayer.Quads quads = layer.glow();
             collector.method_73483(ms, class_12249.method_76003(),
-                    (pose, consumer) -> hz.emitGlow(quads, pose, consumer));
+                    (pose, consumer) -> CaptureLayer.emitGlow(quads, pose, consumer));
         }
     }
 }

@@ -13,33 +13,33 @@ import com.google.gson.JsonObject;
 
 /**
  * Cosmetic manager: what each player has equipped and the emotes the user has, as the backend
- * reports them ({@link dt} hands its messages here on the game thread). Read on the render thread.
+ * reports them ({@link SocketManager} hands its messages here on the game thread). Read on the render thread.
  */
-public class p
+public class CosmeticManager
 {
     /** Ids of the emotes the user turned off; the emote manager holds this same set. */
     private final Set<String> disabled = new HashSet<>();
     /** The emotes the user has; the emote manager holds this same list. */
-    private final List<ai.Emote> emotes = new ArrayList<>();
-    private final Map<UUID, s> players = new HashMap<>();
+    private final List<EmoteManager.Emote> emotes = new ArrayList<>();
+    private final Map<UUID, EquippedCosmetics> players = new HashMap<>();
 
     public Set<String> getDisabled()
     {
         return disabled;
     }
 
-    public List<ai.Emote> getEmotes()
+    public List<EmoteManager.Emote> getEmotes()
     {
         return emotes;
     }
 
     /** The player's equipped cosmetic of the type, or null. */
-    public o getEquipped(UUID id, boolean local, r type)
+    public Cosmetic getEquipped(UUID id, boolean local, CosmeticType type)
     {
-        s cosmetics = shouldRender(local) ? players.get(id) : null;
+        EquippedCosmetics cosmetics = shouldRender(local) ? players.get(id) : null;
         if (cosmetics != null)
         {
-            for (o cosmetic : cosmetics.getAll())
+            for (Cosmetic cosmetic : cosmetics.getAll())
             {
                 if (cosmetic.getType() == type)
                 {
@@ -57,12 +57,12 @@ public class p
     }
 
     /** The player's cosmetics, or null when they have none. */
-    public s get(UUID id)
+    public EquippedCosmetics get(UUID id)
     {
         return players.get(id);
     }
 
-    /** A "cosmetics" or "emotes" message; see the table in {@link dt}. */
+    /** A "cosmetics" or "emotes" message; see the table in {@link SocketManager}. */
     void receive(String type, JsonObject data)
     {
         if (type.equals("emotes"))
@@ -71,7 +71,7 @@ public class p
             emotes.clear();
             for (JsonElement emote : data.getAsJsonArray("emotes"))
             {
-                emotes.add(new ai.Emote(emote.getAsJsonObject()));
+                emotes.add(new EmoteManager.Emote(emote.getAsJsonObject()));
             }
             disabled.clear();
             for (JsonElement id : data.getAsJsonArray("disabled"))
@@ -84,7 +84,7 @@ public class p
         {
             JsonObject player = element.getAsJsonObject();
             UUID uuid = UUID.fromString(player.get("uuid").getAsString());
-            List<o> equipped = new ArrayList<>();
+            List<Cosmetic> equipped = new ArrayList<>();
             for (JsonElement cosmetic : player.getAsJsonArray("cosmetics"))
             {
                 // Capes are the only kind there is.
@@ -99,13 +99,13 @@ public class p
             }
             else
             {
-                players.put(uuid, new s(equipped));
+                players.put(uuid, new EquippedCosmetics(equipped));
             }
         }
     }
 
     /** The same image sent again keeps its loaded cape, and a cape that failed to load tries again. */
-    private static Cape cape(JsonObject json, s previous)
+    private static Cape cape(JsonObject json, EquippedCosmetics previous)
     {
         String id = JsonUtil.string(json, "id", "");
         JsonElement animation = json.get("animation");
@@ -113,7 +113,7 @@ public class p
                 animation != null && animation.isJsonObject() ? animation.getAsJsonObject() : null);
         if (previous != null)
         {
-            for (o known : previous.getAll())
+            for (Cosmetic known : previous.getAll())
             {
                 if (known instanceof Cape old && old.sameSource(cape))
                 {

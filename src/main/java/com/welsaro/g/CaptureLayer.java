@@ -16,14 +16,14 @@ import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
 /**
- * A {@link ac} that captures geometry relative to a player model's bones.
+ * A {@link ModelLayer} that captures geometry relative to a player model's bones.
  *
  * <p>Corners are transformed by the layer's own matrix stack when added and
  * buffered in plain arrays: solid quads grouped by texture, glow quads apart.
  * The buffered quads are later written to vertex consumers by
  * {@link #emitSolid} and {@link #emitGlow}.
  */
-public final class hz extends ac {
+public final class CaptureLayer extends ModelLayer {
 
     /** One material's quads, stored as parallel arrays (4 vertices per quad). */
     public static final class Quads {
@@ -85,7 +85,7 @@ public final class hz extends ac {
     private boolean glowing;
     private class_2960 texture;
 
-    public hz(class_591 model) {
+    public CaptureLayer(class_591 model) {
         this.model = model;
     }
 
@@ -100,7 +100,7 @@ public final class hz extends ac {
     }
 
     @Override
-    public void attach(ac.Bone bone) {
+    public void attach(ModelLayer.Bone bone) {
         // Applies the bone's model-part transform to the stack; the body is the fallback.
         switch (bone) {
             case HEAD -> model.field_3398.method_22703(stack);

@@ -3,7 +3,7 @@ package com.welsaro.g;
 /**
  * What a model cosmetic may read about the player it is drawn on.
  */
-public final class ab
+public final class CosmeticContext
 {
     public float ageInTicks;
     public boolean onGround;

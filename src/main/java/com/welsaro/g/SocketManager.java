@@ -74,7 +74,7 @@ import org.java_websocket.handshake.ServerHandshake;
  * {ok}, then {"t": "open", id} per guest), {"t": "data", token, id} (a stream for that guest) and
  * {"t": "guest", token} (answered {ok} once the host's stream is there); then the bytes flow.
  */
-public final class dt
+public final class SocketManager
 {
     private static final long MAX_BACKOFF_MS = 30_000L;
 
@@ -109,7 +109,7 @@ public final class dt
         return authenticated;
     }
 
-    public void send(dz message)
+    public void send(ChatCommand message)
     {
         send(message.type(), message.data());
     }

@@ -4,7 +4,7 @@ package com.welsaro.g;
  * A drawing layer for model geometry attached to a player's bones. Positions are in model units,
  * colours ARGB.
  */
-public abstract class ac
+public abstract class ModelLayer
 {
     public enum Bone
     {

@@ -12,10 +12,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Friends, friend requests and direct messages, as the backend reports them ({@link dt} hands its
+ * Friends, friend requests and direct messages, as the backend reports them ({@link SocketManager} hands its
  * messages here on the game thread). Everything here runs on the game thread.
  */
-public final class fs
+public final class SocialManager
 {
     private final List<Friend> friends = new ArrayList<>();
     private final List<Friend> incoming = new ArrayList<>();
@@ -176,7 +176,7 @@ public final class fs
         }
     }
 
-    /** A message from the backend; see the table in {@link dt}. */
+    /** A message from the backend; see the table in {@link SocketManager}. */
     void receive(String type, JsonObject data)
     {
         switch (type)
@@ -358,7 +358,7 @@ public final class fs
         socket().send(type, data);
     }
 
-    private static dt socket()
+    private static SocketManager socket()
     {
         return Core.INSTANCE.getSocketManager();
     }

@@ -3,11 +3,11 @@ package com.welsaro.g;
 import com.google.gson.JsonObject;
 
 /** A ".welsaro <command>" line typed in chat, sent to the backend as a "command" message. */
-public final class dz
+public final class ChatCommand
 {
     private final String command;
 
-    public dz(String command)
+    public ChatCommand(String command)
     {
         // An empty command asks the backend for help.
         this.command = command.isEmpty() ? "help" : command;

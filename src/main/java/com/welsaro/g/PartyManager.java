@@ -10,9 +10,9 @@ import com.google.gson.JsonObject;
 
 /**
  * The party the player is in, and invites to others, as the backend last told it (messages
- * "party" and "warp" in the table of {@link dt}). Empty until the backend connection exists.
+ * "party" and "warp" in the table of {@link SocketManager}). Empty until the backend connection exists.
  */
-public final class ex
+public final class PartyManager
 {
     private String id;
     private UUID leader;
@@ -21,7 +21,7 @@ public final class ex
     private List<Member> invited = Collections.emptyList();
     private List<Invite> invites = Collections.emptyList();
 
-    public ex()
+    public PartyManager()
     {
     }
 

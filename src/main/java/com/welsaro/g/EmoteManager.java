@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
  * Emotes: which emotes the user has and which are turned off (the cosmetic manager's collections),
  * and the pose of players who play one. Played emotes last their duration.
  */
-public final class ai
+public final class EmoteManager
 {
     private Set<String> disabled = Set.of();
     private List<Emote> emotes = List.of();
@@ -81,7 +81,7 @@ public final class ai
     }
 
     /** Sets the parts the player's emote moves to its keyframes at this moment; false without one. */
-    public boolean applyEmote(UUID playerId, ak pose)
+    public boolean applyEmote(UUID playerId, ModelPose pose)
     {
         Playing current = active(playerId);
         if (current == null)
@@ -89,7 +89,7 @@ public final class ai
             return false;
         }
         long t = System.currentTimeMillis() - current.start;
-        ak.Part[] parts = {pose.head, pose.body, pose.rightArm, pose.leftArm, pose.rightLeg, pose.leftLeg};
+        ModelPose.Part[] parts = {pose.head, pose.body, pose.rightArm, pose.leftArm, pose.rightLeg, pose.leftLeg};
         for (int i = 0; i < parts.length; i++)
         {
             float[][] keys = current.emote.frames[i];
@@ -132,10 +132,10 @@ public final class ai
     {
     }
 
-    /** An emote as the backend defines it; see the table in {@link dt}. */
+    /** An emote as the backend defines it; see the table in {@link SocketManager}. */
     public static final class Emote
     {
-        /** The parts in {@link ak}'s order; the last four are the limbs that may bend. */
+        /** The parts in {@link ModelPose}'s order; the last four are the limbs that may bend. */
         private static final String[] PARTS = {"head", "body", "rightArm", "leftArm", "rightLeg", "leftLeg"};
 
         public final String id;

@@ -3,7 +3,7 @@ package com.welsaro.g;
 /**
  * The rotations of a player model's six parts, in radians.
  */
-public final class ak
+public final class ModelPose
 {
     public final Part head = new Part();
     public final Part body = new Part();

@@ -6,30 +6,30 @@ import java.util.UUID;
  * Emote limb bends: which limbs an emote bends, and drawing them again with the player's skin, each
  * in two halves with the lower one turned at the elbow or knee.
  */
-public final class aa
+public final class EmoteLimbs
 {
-    private static final ac.Bone[] BONES = {ac.Bone.RIGHT_ARM, ac.Bone.LEFT_ARM, ac.Bone.RIGHT_LEG, ac.Bone.LEFT_LEG};
+    private static final ModelLayer.Bone[] BONES = {ModelLayer.Bone.RIGHT_ARM, ModelLayer.Bone.LEFT_ARM, ModelLayer.Bone.RIGHT_LEG, ModelLayer.Bone.LEFT_LEG};
     /** Per limb: the box's corner x and y in model pixels from the bone's pivot, and its skin corner u, v. */
     private static final int[][] LIMBS = {{-3, -2, 40, 16}, {-1, -2, 32, 48}, {-2, 0, 0, 16}, {-2, 0, 16, 48}};
     /** Box corners of each face (bit 1: far x, 2: far y, 4: far z): near y, far y, near x, near z, far x, far z. */
     private static final int[][] FACES = {{5, 4, 0, 1}, {3, 2, 6, 7}, {0, 4, 6, 2}, {1, 0, 2, 3}, {5, 1, 3, 7}, {4, 5, 7, 6}};
     private static final int[] WHITE = {-1, -1, -1, -1};
 
-    private aa()
+    private EmoteLimbs()
     {
     }
 
     /** Limb order: right arm, left arm, right leg, left leg (0..3). */
     public static boolean isBent(UUID playerId, int limb)
     {
-        ai.Playing playing = Core.INSTANCE.getEmoteManager().active(playerId);
+        EmoteManager.Playing playing = Core.INSTANCE.getEmoteManager().active(playerId);
         return playing != null && playing.emote().bends[limb] != 0;
     }
 
     /** Draws the bent limbs of the player into the layer, textured with the skin. */
-    public static void render(ac layer, UUID playerId, Texture skin, boolean slim)
+    public static void render(ModelLayer layer, UUID playerId, Texture skin, boolean slim)
     {
-        ai.Playing playing = Core.INSTANCE.getEmoteManager().active(playerId);
+        EmoteManager.Playing playing = Core.INSTANCE.getEmoteManager().active(playerId);
         if (playing == null)
         {
             return;
@@ -61,7 +61,7 @@ public final class aa
      * One half of a limb: a box w x 6 x 4 pixels from (x, y, -2), textured from the skin's layout
      * of a w x 12 x 4 box at (u, v); its sides take the 6 rows from row on.
      */
-    private static void half(ac layer, int x, int y, int w, int u, int v, int row)
+    private static void half(ModelLayer layer, int x, int y, int w, int u, int v, int row)
     {
         // Texture rectangles (u0, v0, u1, v1) of the faces, in FACES' order.
         int[][] rects = {{4, 0, 4 + w, 4}, {4 + w, 4, 4 + 2 * w, 0}, {0, 4 + row, 4, 10 + row},

@@ -5,16 +5,16 @@ import java.util.List;
 /**
  * The cosmetics one player has equipped.
  */
-public final class s
+public final class EquippedCosmetics
 {
-    private final List<o> all;
+    private final List<Cosmetic> all;
 
-    s(List<o> all)
+    EquippedCosmetics(List<Cosmetic> all)
     {
         this.all = all;
     }
 
-    public Iterable<o> getAll()
+    public Iterable<Cosmetic> getAll()
     {
         return all;
     }

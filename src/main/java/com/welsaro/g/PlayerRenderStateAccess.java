@@ -6,7 +6,7 @@ import java.util.UUID;
  * Accessor for Welsaro data carried on {@link net.minecraft.class_10055} (the player
  * render state), so each render state carries its own per-player data.
  */
-public interface ia {
+public interface PlayerRenderStateAccess {
     UUID welsaro$getPlayerId();
     void welsaro$setPlayerId(UUID id);
     boolean welsaro$isLocal();

@@ -3,13 +3,13 @@ package com.welsaro.g;
 /**
  * A cosmetic item.
  */
-public class o
+public class Cosmetic
 {
     private final String id;
     private final String name;
-    private final r type;
+    private final CosmeticType type;
 
-    protected o(String id, String name, r type)
+    protected Cosmetic(String id, String name, CosmeticType type)
     {
         this.id = id;
         this.name = name;
@@ -26,13 +26,13 @@ public class o
         return name;
     }
 
-    public r getType()
+    public CosmeticType getType()
     {
         return type;
     }
 
     /** Draws a model cosmetic into the layer, relative to the player's bones; nothing by default. */
-    public void render(ac layer, ab ctx)
+    public void render(ModelLayer layer, CosmeticContext ctx)
     {
     }
 }

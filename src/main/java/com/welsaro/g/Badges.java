@@ -8,9 +8,9 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_5250;
 
-public final class hu
+public final class Badges
 {
-    private hu()
+    private Badges()
     {
     }
 
