@@ -63,8 +63,8 @@ public class Cape extends Cosmetic {
 
 	/** Elytra-layout variant of the current frame; null while loading, or on platforms without one. */
 	public Texture getElytraTexture() {
-		Texture[] still = framesOrNull();
-		if (still == null || this.elytraFrames == null) {
+		Texture[] current = framesOrNull();
+		if (current == null || this.elytraFrames == null) {
 			return null;
 		}
 		return this.elytraFrames[currentIndex(this.elytraFrames.length)];

@@ -7,7 +7,6 @@ import java.io.Writer;
 import java.nio.file.Files;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -87,7 +86,7 @@ public class ConfigManager
         }
         try (Writer out = Files.newBufferedWriter(file.toPath()))
         {
-            new GsonBuilder().setPrettyPrinting().create().toJson((JsonElement) modules, out);
+            new GsonBuilder().setPrettyPrinting().create().toJson(modules, out);
         }
         catch (IOException e)
         {

@@ -72,8 +72,8 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
         CaptureLayer layer = new CaptureLayer(method_17165());
         class_2960 texture = state.field_53520.comp_1626().comp_3627();
         // Slim arms are detected by the model name containing "slim", case-insensitive.
-        String skinId = String.valueOf(state.field_53520.comp_1629()).toLowerCase(Locale.ROOT);
-        boolean slim = skinId.contains("slim");
+        String modelName = String.valueOf(state.field_53520.comp_1629()).toLowerCase(Locale.ROOT);
+        boolean slim = modelName.contains("slim");
 
         EmoteLimbs.render(layer, playerId, new ModernPlatform.ModernTexture(texture, 64, 64), slim);
 

@@ -111,11 +111,11 @@ public final class GuiRenderer implements Renderer {
     }
 
     @Override
-    public void roundedGradient(float x, float y, float width, float height, float radius, int connectedTop, int connectedBottom) {
+    public void roundedGradient(float x, float y, float width, float height, float radius, int colorTop, int colorBottom) {
         if (graphics == null) {
             return;
         }
-        shapes().roundedRect(x, y, width, height, radius, connectedTop, connectedBottom);
+        shapes().roundedRect(x, y, width, height, radius, colorTop, colorBottom);
         submit();
     }
 

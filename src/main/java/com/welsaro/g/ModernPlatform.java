@@ -267,7 +267,7 @@ public final class ModernPlatform implements Platform {
         }
         List<UUID> ids = new ArrayList<>();
         for (class_1657 player : client.field_1687.method_18456()) {
-            // The flag passed to hs.forPlayer is true only for field_1724.
+            // The flag passed to Identity.forPlayer is true only for field_1724.
             ids.add(Identity.forPlayer(player.method_5667(), player == client.field_1724));
         }
         return ids;
@@ -406,7 +406,7 @@ public final class ModernPlatform implements Platform {
 
     @Override
     public double gamma() {
-        return (Double) mc().field_1690.method_42473().method_41753();
+        return mc().field_1690.method_42473().method_41753();
     }
 
     @Override
@@ -608,17 +608,17 @@ public final class ModernPlatform implements Platform {
             clearWaypointView();
             return;
         }
-        String server = waypointWorldKey(client);
+        String worldKey = waypointWorldKey(client);
         int screenWidth = screenWidth();
         int screenHeight = screenHeight();
-        if (server == null || screenWidth <= 0 || screenHeight <= 0) {
+        if (worldKey == null || screenWidth <= 0 || screenHeight <= 0) {
             clearWaypointView();
             return;
         }
         class_243 cameraPos = camera.method_71156();
         try {
             WorldRenderView captured = WorldRenderView.fromMatrices(
-                    server,
+                    worldKey,
                     client.field_1687.method_27983().method_29177().toString(),
                     screenWidth,
                     screenHeight,

@@ -8,7 +8,7 @@ public interface Renderer
     void rect(float x, float y, float width, float height, int color);
     void gradient(float x, float y, float width, float height, int colorFrom, int colorTo, boolean horizontal);
     void roundedRect(float x, float y, float width, float height, float radius, int color);
-    void roundedGradient(float x, float y, float width, float height, float radius, int connectedTop, int connectedBottom);
+    void roundedGradient(float x, float y, float width, float height, float radius, int colorTop, int colorBottom);
     void roundedOutline(float x, float y, float width, float height, float radius, float thickness, int color);
     void shadow(float x, float y, float width, float height, float radius, float blur, int color);
     void circle(float centerX, float centerY, float radius, int color);

@@ -21,8 +21,8 @@ public final class ScoreboardModule extends Module
         for (Sidebar.Line line : board.lines)
         {
             // A space of 6 keeps the score apart from the name.
-            int score = showNumbers ? 6 + r.gameTextWidth(line.score) : 0;
-            width = Math.max(width, r.gameTextWidth(line.name) + score);
+            int scoreWidth = showNumbers ? 6 + r.gameTextWidth(line.score) : 0;
+            width = Math.max(width, r.gameTextWidth(line.name) + scoreWidth);
         }
         int height = (board.lines.size() + 1) * LINE;
         float x = screenWidth - width - 3;

@@ -497,8 +497,7 @@ public class SocialScreen extends BaseScreen {
         labelFont.drawString(labelFont.trim(label, cw - 80), cx + 6, y + 6, 0xFFB4B2C2);
 
         // Party actions: leave, voice controls and, for the leader on a server, warp.
-        List<PartyButton> buttons = partyButtons();
-        for (PartyButton button : buttons) {
+        for (PartyButton button : partyButtons()) {
             Widgets.drawIconButton("party-" + button.name(), button.icon(), partyButtonX(cx, cw, button),
                     y + 3, 13, button.color(), mouseX, mouseY);
         }

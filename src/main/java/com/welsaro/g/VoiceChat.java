@@ -275,11 +275,11 @@ public final class VoiceChat {
             return;
         }
         long now = System.currentTimeMillis();
-        double movedEnough = Math.abs(player.x() - lastX)
+        double moved = Math.abs(player.x() - lastX)
                 + Math.abs(player.y() - lastY) + Math.abs(player.z() - lastZ);
         // Movement is measured as the sum of axis distances. Under one block of movement, on the
         // same server and within 3 s, nothing is sent.
-        if (server.equals(lastPositionServer) && movedEnough < 1.0 && now - lastPositionAt < 3000) {
+        if (server.equals(lastPositionServer) && moved < 1.0 && now - lastPositionAt < 3000) {
             return;
         }
         lastPositionServer = server;
@@ -311,8 +311,8 @@ public final class VoiceChat {
         double maxDistance = RemoteConfig.getProximityRange();
         /* Unit vector pointing to the player's right. */
         double yaw = Math.toRadians(player.yaw());
-        double forwardX = -Math.cos(yaw);
-        double forwardZ = -Math.sin(yaw);
+        double rightX = -Math.cos(yaw);
+        double rightZ = -Math.sin(yaw);
 
         // A new map is built on each tick and published through the volatile field. The readers on
         // the receiver and mixer threads therefore see either the old snapshot or the complete new
@@ -338,7 +338,7 @@ public final class VoiceChat {
             // The dot product of the horizontal offset with the unit vector, divided by the
             // horizontal distance, gives a sideways value from -1 to 1. Closer than 0.5 blocks
             // horizontally the direction is unreliable, so the sound stays centered.
-            float side = horizontal < 0.5 ? 0f : (float) ((dx * forwardX + dz * forwardZ) / horizontal);
+            float side = horizontal < 0.5 ? 0f : (float) ((dx * rightX + dz * rightZ) / horizontal);
             // The ear facing away from the speaker drops to 30% at most. With side = 1 the gains
             // are {0.3 * strength, strength}; with side = -0.5 they are {strength, 0.65 *
             // strength}.

@@ -60,7 +60,7 @@ public abstract class AbstractContainerScreenMixin {
         // 27 slots to match the 9x3 grid; slots the stack's contents component does not fill stay
         // empty.
         class_2371<class_1799> contents = class_2371.method_10213(27, class_1799.field_8037);
-        ((class_9288) stack.method_58695(class_9334.field_49622, class_9288.field_49334)).method_57492(contents);
+        stack.method_58695(class_9334.field_49622, class_9288.field_49334).method_57492(contents);
 
         draw(graphics, minecraft.field_1772, preview, stack, shulkerBlock.method_10528(),
                 contents, mouseX, mouseY);

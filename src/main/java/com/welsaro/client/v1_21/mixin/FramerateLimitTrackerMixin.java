@@ -20,7 +20,7 @@ public abstract class FramerateLimitTrackerMixin {
         if (returnable.getReturnValueI() == 60
                 && client.field_1687 == null
                 && client.field_1755 != null) {
-            returnable.setReturnValue((Integer) client.field_1690.method_42524().method_41753());
+            returnable.setReturnValue(client.field_1690.method_42524().method_41753());
         }
     }
 }

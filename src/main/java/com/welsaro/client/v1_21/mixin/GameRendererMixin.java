@@ -26,7 +26,7 @@ public abstract class GameRendererMixin {
      */
     @Inject(method = "method_3196", at = @At("RETURN"), cancellable = true)
     private void welsaro$zoom(class_4184 camera, float tickDelta, boolean changingFov, CallbackInfoReturnable<Float> cir) {
-        // Guard: if d hasn't been initialized yet, no-op
+        // Guard: if Core hasn't been initialized yet, no-op
         if (!Core.INSTANCE.isInitialized()) return;
 
         // Only the FOV query flagged as changing is zoomed; other callers of this method get
