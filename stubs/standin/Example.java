@@ -24,9 +24,9 @@ import net.minecraft.class_638;
 import net.minecraft.class_642;
 import net.minecraft.class_746;
 
-import com.welsaro.g.Urls;
 import com.welsaro.g.Core;
 import com.welsaro.g.HostScreen;
+import com.welsaro.g.Urls;
 
 /**
  * Starts the stand-in game with the mods on the class path, then reads one command a line for the

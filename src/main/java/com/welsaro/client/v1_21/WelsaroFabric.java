@@ -1,15 +1,15 @@
 package com.welsaro.client.v1_21;
 
-import com.welsaro.g.TickEvent;
-import com.welsaro.g.HudRenderEvent;
-import com.welsaro.g.WorldChangeEvent;
 import com.welsaro.g.Core;
+import com.welsaro.g.CosmeticsLayer;
 import com.welsaro.g.DiscoverScreen;
 import com.welsaro.g.FrameTimer;
+import com.welsaro.g.GuiRenderer;
+import com.welsaro.g.HudRenderEvent;
 import com.welsaro.g.MessageHooks;
 import com.welsaro.g.ModernPlatform;
-import com.welsaro.g.CosmeticsLayer;
-import com.welsaro.g.GuiRenderer;
+import com.welsaro.g.TickEvent;
+import com.welsaro.g.WorldChangeEvent;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;

@@ -1,9 +1,9 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.Core;
 import com.welsaro.g.ButtonBackground;
-import com.welsaro.g.ModernPlatform;
+import com.welsaro.g.Core;
 import com.welsaro.g.GuiRenderer;
+import com.welsaro.g.ModernPlatform;
 
 import net.minecraft.class_332;
 import net.minecraft.class_4264;

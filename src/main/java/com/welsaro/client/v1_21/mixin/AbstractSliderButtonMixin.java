@@ -1,11 +1,11 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
-import com.welsaro.g.Core;
 import com.welsaro.g.ButtonBackground;
+import com.welsaro.g.Core;
 import com.welsaro.g.Draw;
-import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.GuiRenderer;
+import com.welsaro.g.ModernPlatform;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_332;

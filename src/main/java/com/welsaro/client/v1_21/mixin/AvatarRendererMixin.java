@@ -1,13 +1,13 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.Core;
-import com.welsaro.g.NametagsModule;
-import com.welsaro.g.Identity;
 import com.welsaro.g.Badges;
-import com.welsaro.g.ModernPlatform;
-import com.welsaro.g.PlayerRenderStateAccess;
-import com.welsaro.g.CosmeticType;
 import com.welsaro.g.Cape;
+import com.welsaro.g.Core;
+import com.welsaro.g.CosmeticType;
+import com.welsaro.g.Identity;
+import com.welsaro.g.ModernPlatform;
+import com.welsaro.g.NametagsModule;
+import com.welsaro.g.PlayerRenderStateAccess;
 
 import java.util.Map;
 import java.util.UUID;

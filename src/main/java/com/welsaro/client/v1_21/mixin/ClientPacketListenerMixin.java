@@ -1,7 +1,7 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.Core;
 import com.welsaro.g.ChatCommand;
+import com.welsaro.g.Core;
 import com.welsaro.g.Notification;
 
 import net.minecraft.class_634;

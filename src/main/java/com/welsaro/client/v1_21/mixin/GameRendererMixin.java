@@ -1,8 +1,8 @@
 package com.welsaro.client.v1_21.mixin;
 
+import com.welsaro.g.Core;
 import com.welsaro.g.NoHurtCamModule;
 import com.welsaro.g.ZoomModule;
-import com.welsaro.g.Core;
 
 import net.minecraft.class_4184;
 import net.minecraft.class_4587;

@@ -1,13 +1,13 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.SaturationModule;
 import com.welsaro.g.Core;
+import com.welsaro.g.FrameTimer;
+import com.welsaro.g.GuiRenderer;
+import com.welsaro.g.ModernPlatform;
+import com.welsaro.g.SaturationModule;
+import com.welsaro.g.SaturationSprites;
 import com.welsaro.g.ScoreboardModule;
 import com.welsaro.g.Sidebar;
-import com.welsaro.g.FrameTimer;
-import com.welsaro.g.ModernPlatform;
-import com.welsaro.g.SaturationSprites;
-import com.welsaro.g.GuiRenderer;
 import com.welsaro.g.TextParser;
 
 import java.util.ArrayList;

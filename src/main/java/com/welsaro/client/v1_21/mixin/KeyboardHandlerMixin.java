@@ -1,7 +1,7 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.KeyPressEvent;
 import com.welsaro.g.Core;
+import com.welsaro.g.KeyPressEvent;
 
 import net.minecraft.class_11908;
 import net.minecraft.class_309;

@@ -1,9 +1,9 @@
 package com.welsaro.client.v1_21.mixin;
 
 import com.welsaro.g.Core;
-import com.welsaro.g.TitleScreen;
-import com.welsaro.g.ModernPlatform;
 import com.welsaro.g.HostScreen;
+import com.welsaro.g.ModernPlatform;
+import com.welsaro.g.TitleScreen;
 
 import net.minecraft.class_310;
 import net.minecraft.class_437;

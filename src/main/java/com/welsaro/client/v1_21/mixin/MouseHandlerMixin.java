@@ -1,9 +1,9 @@
 package com.welsaro.client.v1_21.mixin;
 
-import com.welsaro.g.KeyPressEvent;
-import com.welsaro.g.MouseClickEvent;
-import com.welsaro.g.MouseButtons;
 import com.welsaro.g.Core;
+import com.welsaro.g.KeyPressEvent;
+import com.welsaro.g.MouseButtons;
+import com.welsaro.g.MouseClickEvent;
 
 import net.minecraft.class_11910;
 import net.minecraft.class_310;

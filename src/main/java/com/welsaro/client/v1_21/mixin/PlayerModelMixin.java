@@ -1,8 +1,8 @@
 package com.welsaro.client.v1_21.mixin;
 
+import com.welsaro.g.Core;
 import com.welsaro.g.EmoteLimbs;
 import com.welsaro.g.ModelPose;
-import com.welsaro.g.Core;
 import com.welsaro.g.PlayerRenderStateAccess;
 
 import java.util.UUID;

@@ -1,8 +1,8 @@
 package com.welsaro.client.v1_21.mixin;
 
+import com.welsaro.g.Badges;
 import com.welsaro.g.Core;
 import com.welsaro.g.Identity;
-import com.welsaro.g.Badges;
 
 import java.util.UUID;
 
